@@ -1,0 +1,33 @@
+package gsg.gpyh.excavatingmachinery.adapter2;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import gsg.gpyh.excavatingmachinery.R;
+
+/**
+ * Binds name to text2 and throws if that id is missing. unbind clears it and throws if called a
+ * second time.
+ */
+public class OtherRecycleViewAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private OtherRecycleViewAdapter.ViewHolder target;
+
+  public OtherRecycleViewAdapter$ViewHolder_ViewBinding(OtherRecycleViewAdapter.ViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.name = Utils.findRequiredViewAsType(source, R.id.text2, "field 'name'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    OtherRecycleViewAdapter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.name = null;
+  }
+}
