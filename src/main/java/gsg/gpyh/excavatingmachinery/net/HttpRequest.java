@@ -75,7 +75,7 @@ public class HttpRequest {
      * trailing slash is the only separator: api + company gives the base followed by "Company".
      * Endpoint names must therefore not start with a slash, or the joined path carries two.
      */
-    public static final String api = "https://api.digger-service.example/v1/";
+    public static final String api = System.getProperty("api", "https://api.digger-service.example/v1/");
 
     /**
      * The same path serves both query and creation: SelectCompany sends it as a GET with params,

@@ -1,0 +1,51 @@
+package gsg.gpyh.excavatingmachinery.dataresult;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Withdrawal list of the driver wallet.
+ */
+public class BackWithdrawResult implements Serializable {
+
+    private int total;
+    private int resultCode;
+    private String resultMsg;
+    private List<ResultDataBean> resultData;
+
+    public int getTotal() {
+        return total;
+    }
+
+    public void setTotal(int total) {
+        this.total = total;
+    }
+
+    public int getResultCode() {
+        return resultCode;
+    }
+
+    public void setResultCode(int resultCode) {
+        this.resultCode = resultCode;
+    }
+
+    public String getResultMsg() {
+        return resultMsg;
+    }
+
+    public void setResultMsg(String resultMsg) {
+        this.resultMsg = resultMsg;
+    }
+
+    public List<ResultDataBean> getResultData() {
+        return resultData;
+    }
+
+    public void setResultData(List<ResultDataBean> resultData) {
+        this.resultData = resultData;
+    }
+
+    public static class ResultDataBean {
+
+    }
+}

@@ -1,0 +1,68 @@
+package gsg.gpyh.excavatingmachinery.dataresult;
+
+import java.io.Serializable;
+
+/**
+ * Company answer of the login call.
+ */
+public class CompanyResult implements Serializable {
+
+    private int total;
+    private int resultCode;
+    private String resultMsg;
+    private ResultDataBean resultData;
+
+    public int getTotal() {
+        return total;
+    }
+
+    public void setTotal(int total) {
+        this.total = total;
+    }
+
+    public int getResultCode() {
+        return resultCode;
+    }
+
+    public void setResultCode(int resultCode) {
+        this.resultCode = resultCode;
+    }
+
+    public String getResultMsg() {
+        return resultMsg;
+    }
+
+    public void setResultMsg(String resultMsg) {
+        this.resultMsg = resultMsg;
+    }
+
+    public ResultDataBean getResultData() {
+        return resultData;
+    }
+
+    public void setResultData(ResultDataBean resultData) {
+        this.resultData = resultData;
+    }
+
+    public static class ResultDataBean {
+
+        private String uniqueCode;
+        private String mobile;
+
+        public String getUniqueCode() {
+            return uniqueCode;
+        }
+
+        public void setUniqueCode(String uniqueCode) {
+            this.uniqueCode = uniqueCode;
+        }
+
+        public String getMobile() {
+            return mobile;
+        }
+
+        public void setMobile(String mobile) {
+            this.mobile = mobile;
+        }
+    }
+}

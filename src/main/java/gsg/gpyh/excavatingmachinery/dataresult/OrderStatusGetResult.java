@@ -1,0 +1,68 @@
+package gsg.gpyh.excavatingmachinery.dataresult;
+
+import java.io.Serializable;
+
+/**
+ * Current status of an order.
+ */
+public class OrderStatusGetResult implements Serializable {
+
+    private int total;
+    private int resultCode;
+    private String resultMsg;
+    private ResultDataBean resultData;
+
+    public int getTotal() {
+        return total;
+    }
+
+    public void setTotal(int total) {
+        this.total = total;
+    }
+
+    public int getResultCode() {
+        return resultCode;
+    }
+
+    public void setResultCode(int resultCode) {
+        this.resultCode = resultCode;
+    }
+
+    public String getResultMsg() {
+        return resultMsg;
+    }
+
+    public void setResultMsg(String resultMsg) {
+        this.resultMsg = resultMsg;
+    }
+
+    public ResultDataBean getResultData() {
+        return resultData;
+    }
+
+    public void setResultData(ResultDataBean resultData) {
+        this.resultData = resultData;
+    }
+
+    public static class ResultDataBean {
+
+        private String orderStatus;
+        private boolean isPayStatusDialog;
+
+        public String getOrderStatus() {
+            return orderStatus;
+        }
+
+        public void setOrderStatus(String orderStatus) {
+            this.orderStatus = orderStatus;
+        }
+
+        public boolean isIsPayStatusDialog() {
+            return isPayStatusDialog;
+        }
+
+        public void setIsPayStatusDialog(boolean isPayStatusDialog) {
+            this.isPayStatusDialog = isPayStatusDialog;
+        }
+    }
+}
