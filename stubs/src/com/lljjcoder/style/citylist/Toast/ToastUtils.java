@@ -1,0 +1,12 @@
+// Stand-in for the com.lljjcoder city picker library (not served by any registry here): ToastUtils, shows a long toast.
+package com.lljjcoder.style.citylist.Toast;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class ToastUtils {
+
+    public static void showLongToast(Context context, String msg) {
+        Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
+    }
+}
