@@ -46,7 +46,12 @@ import java.util.regex.Pattern;
  * {@link Actions}); failing that, a one-segment path naming a table (a key of data.json, or a
  * table made through {@link #table}) gets the generic behaviour: GET filters and pages the rows,
  * POST stores a row with a new uniqueCode and createTime, PUT merges into the row with the
- * body's uniqueCode, DELETE removes the row named by the uniquecode param. Anything else is 404.
+ * body's uniqueCode, DELETE removes the row named by the uniquecode (or dicUniqueCode) param.
+ * GET /v1/upload/NAME answers the bytes of a file stored by the UploadImage action. Anything else
+ * is 404.
+ *
+ * <p>Tests move what the server cannot see (payments, audits) through the public methods under
+ * "test controls" below.
  */
 public final class ApiServer {
 
@@ -80,6 +85,8 @@ public final class ApiServer {
     /** Actions by "VERB Path", e.g. "POST MsmContent" or "PUT PassengerOrder/CancelPassengerOrder". */
     final Map<String, Action> actions = new HashMap<>();
     private final Map<String, List<JsonObject>> tables = new LinkedHashMap<>();
+    /** Uploaded files by path ("upload/NAME"), served by GET /v1/upload/NAME. */
+    final Map<String, byte[]> files = new HashMap<>();
     private final HttpServer http;
     private final ExecutorService pool;
 
@@ -130,6 +137,7 @@ public final class ApiServer {
             throw new IllegalStateException("cannot read " + file.toAbsolutePath() + " (set -Dstub.data)", e);
         }
         tables.clear();
+        files.clear();
         for (Map.Entry<String, JsonElement> e : data.entrySet()) {
             if (!e.getValue().isJsonArray()) continue; // e.g. "_about"
             List<JsonObject> rows = new ArrayList<>();
@@ -145,6 +153,33 @@ public final class ApiServer {
     /** The live table (made empty if absent), for tests to seed or inspect and for actions. */
     public synchronized List<JsonObject> table(String name) {
         return tables.computeIfAbsent(name, k -> new ArrayList<>());
+    }
+
+    // ---- test controls: what the server cannot see happen (a payment, an audit) ----
+
+    /** Marks the deposit of an order paid (by the order's uniqueCode or its Deposit line's). */
+    public synchronized void payDeposit(String orderOrDepositCode) {
+        OrderActions.payDeposit(this, orderOrDepositCode);
+    }
+
+    /** Marks an order that waits for payment paid online: it is completed and the driver credited. */
+    public synchronized void payOrder(String orderUniqueCode) {
+        OrderActions.payOrder(this, orderUniqueCode);
+    }
+
+    /** Ends the audit of an identity (CompanyUser uniqueCode): 审核成功, else 审核失败. */
+    public synchronized void auditCompanyUser(String companyUserUniqueCode, boolean pass) {
+        PartyActions.audit(this, "CompanyUser", companyUserUniqueCode, pass);
+    }
+
+    /** Ends the audit of a vehicle (its uniqueCode = vehicleUniqueCode): 审核成功, else 审核失败. */
+    public synchronized void auditVehicle(String vehicleUniqueCode, boolean pass) {
+        PartyActions.audit(this, "Vehicle", vehicleUniqueCode, pass);
+    }
+
+    /** Ends the audit of a pending withdrawal: 审核通过, else 审核失败 and the amount goes back. */
+    public synchronized void auditWithdraw(String backWithdrawUniqueCode, boolean pass) {
+        WalletActions.audit(this, backWithdrawUniqueCode, pass);
     }
 
     public static void main(String[] args) {
@@ -293,6 +328,11 @@ public final class ApiServer {
     // ---- HTTP ----
 
     private void exchange(HttpExchange ex) throws IOException {
+        String uri = ex.getRequestURI().getPath();
+        if ("GET".equalsIgnoreCase(ex.getRequestMethod()) && uri.startsWith("/v1/upload/")) {
+            serveFile(ex, uri.substring(4));
+            return;
+        }
         JsonObject answer;
         try {
             answer = dispatch(Req.read(ex));
@@ -306,6 +346,26 @@ public final class ApiServer {
         ex.sendResponseHeaders(200, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
+        }
+    }
+
+    private void serveFile(HttpExchange ex, String name) throws IOException {
+        byte[] bytes;
+        synchronized (this) {
+            bytes = files.get(name);
+        }
+        ex.getRequestBody().close();
+        if (bytes == null) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        String lower = name.toLowerCase();
+        ex.getResponseHeaders().set("Content-Type", lower.endsWith(".png") ? "image/png"
+                : lower.endsWith(".jpg") || lower.endsWith(".jpeg") ? "image/jpeg" : "application/octet-stream");
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(bytes);
         }
     }
 
@@ -339,7 +399,8 @@ public final class ApiServer {
                 update(name, req.body());
                 return true;
             case "DELETE":
-                delete(name, req.param("uniqueCode"));
+                String code = req.param("uniqueCode");
+                delete(name, code != null ? code : req.param("dicUniqueCode"));
                 return true;
             default:
                 return null;

@@ -47,5 +47,41 @@ public class BackWithdrawResult implements Serializable {
 
     public static class ResultDataBean {
 
+        private double amount;
+        private String payTool;
+        private String auditStatus;
+        private String createTime;
+
+        public double getAmount() {
+            return amount;
+        }
+
+        public void setAmount(double amount) {
+            this.amount = amount;
+        }
+
+        public String getPayTool() {
+            return payTool;
+        }
+
+        public void setPayTool(String payTool) {
+            this.payTool = payTool;
+        }
+
+        public String getAuditStatus() {
+            return auditStatus;
+        }
+
+        public void setAuditStatus(String auditStatus) {
+            this.auditStatus = auditStatus;
+        }
+
+        public String getCreateTime() {
+            return createTime;
+        }
+
+        public void setCreateTime(String createTime) {
+            this.createTime = createTime;
+        }
     }
 }

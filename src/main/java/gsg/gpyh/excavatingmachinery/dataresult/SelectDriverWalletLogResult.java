@@ -47,5 +47,32 @@ public class SelectDriverWalletLogResult implements Serializable {
 
     public static class ResultDataBean {
 
+        private double amount;
+        private String desc;
+        private String createTime;
+
+        public double getAmount() {
+            return amount;
+        }
+
+        public void setAmount(double amount) {
+            this.amount = amount;
+        }
+
+        public String getDesc() {
+            return desc;
+        }
+
+        public void setDesc(String desc) {
+            this.desc = desc;
+        }
+
+        public String getCreateTime() {
+            return createTime;
+        }
+
+        public void setCreateTime(String createTime) {
+            this.createTime = createTime;
+        }
     }
 }

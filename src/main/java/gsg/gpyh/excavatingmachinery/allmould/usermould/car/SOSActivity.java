@@ -51,6 +51,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -250,7 +251,12 @@ public class SOSActivity extends BaseActivity implements View.OnClickListener, G
     }
 
     private void setCurrentLocationDetails() {
-        geocoderSearch = new GeocodeSearch(getApplicationContext());
+        try {
+            geocoderSearch = new GeocodeSearch(getApplicationContext());
+        } catch (AMapException e) {
+            e.printStackTrace();
+            return;
+        }
         geocoderSearch.setOnGeocodeSearchListener(this);
         //逆地理编码查询条件：逆地理编码查询的地理坐标点、查询范围、坐标类型。
         RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 25, GeocodeSearch.AMAP);

@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.amap.api.maps.MapView;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
@@ -101,7 +102,13 @@ public class SearchMapAc extends BaseActivity implements View.OnClickListener {
 
         // Each call makes its own PoiSearch and listener, so replies to earlier keystrokes can
         // still arrive after later ones.
-        PoiSearch poiSearch = new PoiSearch(this, query);
+        PoiSearch poiSearch;
+        try {
+            poiSearch = new PoiSearch(this, query);
+        } catch (AMapException e) {
+            e.printStackTrace();
+            return;
+        }
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
             public void onPoiSearched(PoiResult poiResult, int rCode) {

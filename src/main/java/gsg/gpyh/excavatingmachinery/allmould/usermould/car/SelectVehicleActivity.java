@@ -50,6 +50,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -404,7 +405,12 @@ public class SelectVehicleActivity extends BaseActivity implements View.OnClickL
     }
 
     private void setCurrentLocationDetails() {
-        geocoderSearch = new GeocodeSearch(getApplicationContext());
+        try {
+            geocoderSearch = new GeocodeSearch(getApplicationContext());
+        } catch (AMapException e) {
+            e.printStackTrace();
+            return;
+        }
         geocoderSearch.setOnGeocodeSearchListener(this);
         // Reverse geocoding uses a 25-metre radius in the AMAP coordinate system. The reply
         // arrives in onRegeocodeSearched.
