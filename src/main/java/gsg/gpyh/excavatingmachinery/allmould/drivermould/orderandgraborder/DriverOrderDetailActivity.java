@@ -49,6 +49,7 @@ import gsg.gpyh.excavatingmachinery.net.OkHttpException;
 import gsg.gpyh.excavatingmachinery.net.RequestParams;
 import gsg.gpyh.excavatingmachinery.net.ResponseCallback;
 import gsg.gpyh.excavatingmachinery.util.CalcUtils;
+import gsg.gpyh.excavatingmachinery.util.NotificationTimer;
 import gsg.gpyh.excavatingmachinery.util.RoundImageView;
 import gsg.gpyh.excavatingmachinery.util.ToastUtil;
 
@@ -415,6 +416,12 @@ public class DriverOrderDetailActivity extends BaseActivity implements View.OnCl
         // Only orders in progress poll the status. Finished or cancelled ones load the detail
         // once.
         if (typeInt == 0) {
+            // Notifies the offline-payment request, a cancel or the completion of this order, also
+            // after the screen is closed. The static timer keeps its first order until finished,
+            // so the one shown now replaces it.
+            NotificationTimer notificationTimer = new NotificationTimer();
+            notificationTimer.finishDriverOrder();
+            notificationTimer.createDriverOrderTimer(passengerUniqueCode);
             timer = new Timer();
             // Runs on the timer thread, not the main thread. OrderStatusGet only sends the
             // request, and its result reaches the views through handler message 2. The first poll
