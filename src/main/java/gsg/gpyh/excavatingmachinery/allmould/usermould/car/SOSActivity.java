@@ -541,7 +541,7 @@ public class SOSActivity extends BaseActivity implements View.OnClickListener, G
                                 dangerousPicList.get(nowPos).setImgUrlOrigin(uploadImageResult.getResultData().getImgUrlOrigin());
                                 dangerousPicList.get(nowPos).setImgUrlHeightThumb(uploadImageResult.getResultData().getImgUrlHeightThumb());
                                 dangerousPicList.get(nowPos).setImgUrlWidthThumb(uploadImageResult.getResultData().getImgUrlWidthThumb());
-                                dangerousPicList.get(nowPos).setImgUrlOrigin(uploadImageResult.getResultData().getImgUrlOrigin());
+                                dangerousPicList.get(nowPos).setImgUrlThumb(uploadImageResult.getResultData().getImgUrlThumb());
                                 if (sosType == 1) {
                                     Glide.with(context).load("https://img.cdn.example/" + uploadImageResult.getResultData().getImgUrlOrigin()).into(image1);
                                 } else if (sosType == 2) {

@@ -382,7 +382,8 @@ public class WithdrawalActivity2 extends BaseActivity implements View.OnClickLis
             @Override
             public void onSuccess(Object responseObj) {
                 companyWithDrawResult = (CompanyWithDrawResult) responseObj;
-                if (companyWithDrawResult != null) {
+                // The handler is null once the screen is closed.
+                if (companyWithDrawResult != null && handler != null) {
                     // A null result posts nothing, so the screen stays open with no message.
                     handler.sendEmptyMessage(1);
                 }
@@ -406,7 +407,7 @@ public class WithdrawalActivity2 extends BaseActivity implements View.OnClickLis
             @Override
             public void onSuccess(Object responseObj) {
                 dictionaryResult = (DictionaryResult) responseObj;
-                if (dictionaryResult != null) {
+                if (dictionaryResult != null && handler != null) {
                     handler.sendEmptyMessage(2);
                 }
             }
@@ -424,8 +425,7 @@ public class WithdrawalActivity2 extends BaseActivity implements View.OnClickLis
         super.onDestroy();
         if (handler != null) {
             handler.removeMessages(0);
-            // Later posts to the handler from callbacks still in flight would then hit a null
-            // field.
+            // Replies still in flight check for null and post nothing.
             handler = null;
         }
         //取消注册
