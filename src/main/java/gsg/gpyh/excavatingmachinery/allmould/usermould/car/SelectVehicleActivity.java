@@ -101,6 +101,7 @@ import gsg.gpyh.excavatingmachinery.net.RequestParams;
 import gsg.gpyh.excavatingmachinery.net.ResponseCallback;
 import gsg.gpyh.excavatingmachinery.util.CalcUtils;
 import gsg.gpyh.excavatingmachinery.util.CenterLayoutManager;
+import gsg.gpyh.excavatingmachinery.util.NotificationTimer;
 import gsg.gpyh.excavatingmachinery.util.PermissionUtils;
 import gsg.gpyh.excavatingmachinery.util.PickerScrollView;
 import gsg.gpyh.excavatingmachinery.util.SharedPreferencesHelper;
@@ -374,6 +375,7 @@ public class SelectVehicleActivity extends BaseActivity implements View.OnClickL
         cancelOrder.setOnClickListener(this);
         startLocation.setOnClickListener(this);
         linMoney.setOnClickListener(this);
+        singleMoney.setOnClickListener(this);
         addCoupon.setOnClickListener(this);
         zuo.setOnClickListener(this);
         you.setOnClickListener(this);
@@ -1059,6 +1061,11 @@ public class SelectVehicleActivity extends BaseActivity implements View.OnClickL
                 linCallState.setVisibility(View.GONE);
                 linWaitState.setVisibility(View.VISIBLE);
                 setClickFalse();
+                // Notifies the booking and the later states of this order, also after the screen
+                // is closed; the order shown now replaces one kept from before.
+                NotificationTimer notificationTimer = new NotificationTimer();
+                notificationTimer.finishUserOrder();
+                notificationTimer.createUserOrderTimer(dingDanId);
                 if (timer == null) {
                     timer = new Timer();
                     timer.schedule(new TimerTask() {
@@ -1398,7 +1405,7 @@ public class SelectVehicleActivity extends BaseActivity implements View.OnClickL
         if (!TextUtils.isEmpty(selectText2)) {
             pickerView2.setSelected(selectText2);
         } else {
-            selectText2 = String.valueOf(hour);
+            selectText2 = hourList.get(hour).getUseData();
             pickerView2.setSelected(hour);
         }
         // minList index equals the minute value, so index 5 holds "05". That lets the computed
@@ -1837,7 +1844,7 @@ public class SelectVehicleActivity extends BaseActivity implements View.OnClickL
     public void SelectAdvertise() {
         RequestParams params = new RequestParams();
         params.put("currentPage", "1");
-        params.put("pageSize ", "20");
+        params.put("pageSize", "20");
         params.put("isGetAdvertiseImage", "true");
         params.put("locationCode", "VehicleInterior");
         HttpRequest.SelectAdvertise(params, new ResponseCallback() {
@@ -2180,22 +2187,22 @@ public class SelectVehicleActivity extends BaseActivity implements View.OnClickL
                 // Selects the type given by the "position" extra, shows its image and starts the
                 // request chain. VehicleBrandModel leads to code 2, which requests accessories
                 // (4), price types (5) and model flags (12). Those three replies can arrive in any
-                // order, so each case only touches its own state. The extra must be a valid index
-                // into the returned list, because the lookups below use it directly.
+                // order, so each case only touches its own state. An extra outside the returned
+                // list selects no type and loads no models.
                 case 1:
                     typeData = dicVehicleResult.getResultData();
                     typeRecycleViewAdapter.setData(typeData);
-                    if (currentPos <= typeData.size()) {
+                    if (currentPos < typeData.size()) {
                         typeRecycleViewAdapter.setPosition(currentPos);
                         if (!TextUtils.isEmpty(typeData.get(currentPos).getImgUrlOrigin())) {
                             Glide.with(context).load("https://img.machinery.example/" + typeData.get(currentPos).getImgUrlOrigin()).into(picType);
                         }
                         layoutManager.smoothScrollToPosition(recycleType, new RecyclerView.State(), currentPos);
+                        DicVehicleCode = typeData.get(currentPos).getDictCode();
+                        DicVehicleName = typeData.get(currentPos).getDictName();
+                        VehicleBrandModel(DicVehicleCode);
                     }
                     typeRecycleViewAdapter.notifyDataSetChanged();
-                    DicVehicleCode = typeData.get(currentPos).getDictCode();
-                    DicVehicleName = typeData.get(currentPos).getDictName();
-                    VehicleBrandModel(DicVehicleCode);
                     break;
                 case 2:
                     if (vehicleBrandModelResult.getResultData() != null) {
