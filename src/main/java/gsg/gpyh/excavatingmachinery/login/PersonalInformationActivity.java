@@ -346,7 +346,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
                             // It is set only after a successful upload.
                             uploadPortraitPath = resultUri.toString();
 
-                            if (isHasPhoto("IDIdentification")) {
+                            if (isHasPhoto("IDIdentification1")) {
                                 userListBeans.get(nowHasPos).setType("IDIdentification");
                                 userListBeans.get(nowHasPos).setIsOne("IDIdentification1");
                                 userListBeans.get(nowHasPos).setImgUrlOrigin(resultData.getImgUrlOrigin());
@@ -372,7 +372,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
                             uploadTheNational.setImageURI(resultUri);
                             uploadTheNationalPath = resultUri.toString();
 
-                            if (isHasPhoto("IDIdentification")) {
+                            if (isHasPhoto("IDIdentification2")) {
                                 userListBeans.get(nowHasPos).setType("IDIdentification");
                                 userListBeans.get(nowHasPos).setIsOne("IDIdentification2");
                                 userListBeans.get(nowHasPos).setImgUrlOrigin(resultData.getImgUrlOrigin());

@@ -160,8 +160,14 @@ public class DriverCarActivity extends BaseActivity implements View.OnClickListe
                         UploadImageResult.ResultDataBean resultDataBean = uploadImageResult.getResultData();
                         // Slot numbers match onClick: 1 and 2 are the two vehicle photos, 3 is the
                         // certificate and 4 is the nameplate. isHasType also sets nowHasPos, so
-                        // each branch writes into the entry it found. If the slot has no entry
-                        // yet, the upload result is not stored in the list.
+                        // each branch writes into the entry it found. A slot with no entry yet
+                        // gets one first, as AddCarActivity adds it.
+                        String[] slots = {"", "uploadPhotosPath1", "uploadPhotosPath2", "Certification", "VehicleNameplate"};
+                        if (otherResultCode >= 1 && otherResultCode <= 4 && !isHasType(slots[otherResultCode])) {
+                            VehicleBean.AddVerhicleListBean added = new VehicleBean.AddVerhicleListBean();
+                            added.setIsOne(slots[otherResultCode]);
+                            addVerhicleListBeanList.add(added);
+                        }
                         switch (otherResultCode) {
                             case 1:
                                 if (isHasType("uploadPhotosPath1")) {
@@ -435,7 +441,7 @@ public class DriverCarActivity extends BaseActivity implements View.OnClickListe
                     vehicleBean.setDriverName(resultDataBean.getRealName());
                     vehicleBean.setLicenseNumber(licensePlateNumber.getText().toString());
                     // The whole image list, both the entries loaded from the server and any
-                    // overwritten by uploads, is sent with the change.
+                    // overwritten or added by uploads, is sent with the change.
                     vehicleBean.setAddVerhicleList(this.addVerhicleListBeanList);
                     vehicleBean.setName(vehicleType.getText().toString());
                     changeVehicle(vehicleBean);
@@ -600,8 +606,8 @@ public class DriverCarActivity extends BaseActivity implements View.OnClickListe
     public void VehicleImage(String vehicleUniqueCode) {
         RequestParams params = new RequestParams();
         params.put("vehicleUniqueCode", vehicleUniqueCode);
-        params.put("currentPage ", "1");
-        params.put("pageSize ", "20");
+        params.put("currentPage", "1");
+        params.put("pageSize", "20");
         HttpRequest.VehicleImage(params, new ResponseCallback() {
             @Override
             public void onSuccess(Object obj) {

@@ -127,7 +127,7 @@ public class ReceivingAddressActivity extends BaseActivity implements View.OnCli
                         bean.setGpsLatitude(createDriverReceiptAddressResult.getResultData().getGpsLatitude());
                         bean.setGpsLongitude(createDriverReceiptAddressResult.getResultData().getGpsLongitude());
                         bean.setMainAddress(createDriverReceiptAddressResult.getResultData().getMainAddress());
-                        bean.setDetailAddress(address.getText().toString());
+                        bean.setDetailAddress(detailAddress(createDriverReceiptAddressResult.getResultData().getMainAddress()));
                         bean.setLinkMobile(phone.getText().toString());
                         bean.setLinkName(name.getText().toString());
                         updateDriverReceiptAddress(bean);
@@ -135,7 +135,7 @@ public class ReceivingAddressActivity extends BaseActivity implements View.OnCli
                     }
                     // Otherwise update entry 0 of the loaded list. Codes, GPS and main address
                     // come from the server record, and only detail address, mobile and name come
-                    // from the form.
+                    // from the form (the address field less the main address it shows first).
                     updateDriverReceiptAddressBean bean = new updateDriverReceiptAddressBean();
                     bean.setCompanyUniqueCode(driverReceiptAddressResult.getResultData().get(0).getCompanyUniqueCode());
                     bean.setCompanyUserUniqueCode(driverReceiptAddressResult.getResultData().get(0).getCompanyUserUniqueCode());
@@ -143,7 +143,7 @@ public class ReceivingAddressActivity extends BaseActivity implements View.OnCli
                     bean.setGpsLatitude(driverReceiptAddressResult.getResultData().get(0).getGpsLatitude());
                     bean.setGpsLongitude(driverReceiptAddressResult.getResultData().get(0).getGpsLongitude());
                     bean.setMainAddress(driverReceiptAddressResult.getResultData().get(0).getMainAddress());
-                    bean.setDetailAddress(address.getText().toString());
+                    bean.setDetailAddress(detailAddress(driverReceiptAddressResult.getResultData().get(0).getMainAddress()));
                     bean.setLinkMobile(phone.getText().toString());
                     bean.setLinkName(name.getText().toString());
                     updateDriverReceiptAddress(bean);
@@ -160,6 +160,15 @@ public class ReceivingAddressActivity extends BaseActivity implements View.OnCli
                 }
                 break;
         }
+    }
+
+    /**
+     * The detail address in the address field, which shows the main address followed by the
+     * detail address.
+     */
+    private String detailAddress(String mainAddress) {
+        String text = address.getText().toString();
+        return mainAddress != null && text.startsWith(mainAddress) ? text.substring(mainAddress.length()) : text;
     }
 
     /**
@@ -200,8 +209,10 @@ public class ReceivingAddressActivity extends BaseActivity implements View.OnCli
                     if (driverReceiptAddressResult.getResultData() != null && driverReceiptAddressResult.getResultData().size() > 0) {
                         name.setText(driverReceiptAddressResult.getResultData().get(0).getLinkName());
                         phone.setText(driverReceiptAddressResult.getResultData().get(0).getLinkMobile());
-                        // Main and detail address are joined with no separator.
-                        address.setText(driverReceiptAddressResult.getResultData().get(0).getMainAddress() + driverReceiptAddressResult.getResultData().get(0).getDetailAddress());
+                        // Main and detail address are joined with no separator; a missing main
+                        // address shows nothing.
+                        String mainAddress = driverReceiptAddressResult.getResultData().get(0).getMainAddress();
+                        address.setText((mainAddress == null ? "" : mainAddress) + driverReceiptAddressResult.getResultData().get(0).getDetailAddress());
                         isEdit = false;
                         changeState();
                     } else {

@@ -192,6 +192,7 @@ public class SelectVehicleActivityTest extends ServerTest {
 
         a.findViewById(R.id.you).performClick();
         waitFor(() -> "3吨装载机".equals(((TextView) item(a, R.id.recycle_model, 0).findViewById(R.id.type)).getText().toString()));
+        waitFor(() -> "1100.00/台班".equals(((TextView) item(a, R.id.m_flowLayout, 1)).getText().toString()));
         a.findViewById(R.id.next_show).performClick();
         List<View> windows = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
         GridView grid = windows.get(windows.size() - 1).findViewById(R.id.girdview);
