@@ -392,7 +392,8 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
                 companyWithDrawResult = (CompanyWithDrawResult) responseObj;
                 // A null result shows nothing and keeps the screen open. A non-null result shows
                 // the success toast and finishes the activity.
-                if (companyWithDrawResult != null) {
+                // The handler is null once the screen is closed.
+                if (companyWithDrawResult != null && handler != null) {
                     handler.sendEmptyMessage(1);
                 }
             }
@@ -416,7 +417,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onSuccess(Object responseObj) {
                 dictionaryResult = (DictionaryResult) responseObj;
-                if (dictionaryResult != null) {
+                if (dictionaryResult != null && handler != null) {
                     handler.sendEmptyMessage(2);
                 }
             }
