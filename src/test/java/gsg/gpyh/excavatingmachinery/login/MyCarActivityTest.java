@@ -4,45 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
-import android.util.Base64;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.yalantis.ucrop.UCrop;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import gsg.gpyh.excavatingmachinery.PhotoFormTest;
 import gsg.gpyh.excavatingmachinery.R;
-import gsg.gpyh.excavatingmachinery.ServerTest;
 import gsg.gpyh.excavatingmachinery.allmould.drivermould.DriverMainActivity;
 import gsg.gpyh.excavatingmachinery.databean.CompanyUserBean;
 import gsg.gpyh.excavatingmachinery.util.SharedPreferencesHelper;
 
-/** Native graphics: the screens show each cropped file through ImageView.setImageURI. */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class MyCarActivityTest extends ServerTest {
+public class MyCarActivityTest extends PhotoFormTest {
 
     private static final String MOBILE = "13800000022";
-    private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAIAAAADCAIAAAA2iEnWAAAAEElEQVR4nGP4z8AARAwoFABE0AX7pM/egAAAAABJRU5ErkJggg==";
 
     private static void loggedIn() {
         String company = call("POST", "Company", "{\"mobile\":\"" + MOBILE + "\"}").getAsJsonObject().get("uniqueCode").getAsString();
@@ -55,51 +39,6 @@ public class MyCarActivityTest extends ServerTest {
         choose.findViewById(R.id.driver).performClick();
         waitFor(() -> shadowOf(choose).peekNextStartedActivity() != null);
         return shadowOf(choose).getNextStartedActivity();
-    }
-
-    /** Taps the slot, picks the album and answers album and cropper with a small PNG; waits for the upload. */
-    private static void photo(Activity activity, int slot) throws IOException {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        activity.findViewById(slot).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        File png = File.createTempFile("album", ".png", activity.getCacheDir());
-        Files.write(png.toPath(), Base64.decode(PNG, Base64.DEFAULT));
-        answer(activity, new Intent().setData(Uri.fromFile(png)));
-        answer(activity, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(png)));
-        Dialog loading = ShadowDialog.getLatestDialog();
-        waitFor(() -> !loading.isShowing());
-    }
-
-    /** Gives the result of the screen started last (the album, then the cropper). */
-    private static void answer(Activity activity, Intent result) {
-        shadowOf(activity).getNextStartedActivity();
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, result);
-    }
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    private static ListView choices() {
-        return popup().getContentView().findViewById(R.id.listline);
-    }
-
-    /** Taps the field, waits for its list (type and brand are fetched on the first tap) and picks a row. */
-    private static void pick(Activity activity, int field, int position) {
-        PopupWindow before = popup();
-        activity.findViewById(field).performClick();
-        waitFor(() -> popup() != before);
-        choices().performItemClick(null, position, position);
-    }
-
-    /** The models of the picked type arrive without a sign: the model list is opened until it has them. */
-    private static void pickModel(Activity activity, int position) {
-        waitFor(() -> {
-            activity.findViewById(R.id.vehicle_model).performClick();
-            return choices().getCount() > 0;
-        });
-        choices().performItemClick(null, position, position);
     }
 
     private static void setText(Activity activity, int id, String text) {

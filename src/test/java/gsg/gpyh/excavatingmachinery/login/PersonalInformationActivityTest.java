@@ -4,43 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
-import android.util.Base64;
 import android.view.View;
 import android.widget.TextView;
 
-import com.yalantis.ucrop.UCrop;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import gsg.gpyh.excavatingmachinery.PhotoFormTest;
 import gsg.gpyh.excavatingmachinery.R;
-import gsg.gpyh.excavatingmachinery.ServerTest;
 import gsg.gpyh.excavatingmachinery.databean.CompanyUserBean;
 import gsg.gpyh.excavatingmachinery.util.SharedPreferencesHelper;
 
-/** Native graphics: the screen shows each cropped file through ImageView.setImageURI. */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class PersonalInformationActivityTest extends ServerTest {
+public class PersonalInformationActivityTest extends PhotoFormTest {
 
     private static final String MOBILE = "13800000021";
-    private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAIAAAADCAIAAAA2iEnWAAAAEElEQVR4nGP4z8AARAwoFABE0AX7pM/egAAAAABJRU5ErkJggg==";
 
     /** Logged in (company and preferences) with no identity yet. */
     private static String loggedIn() {
@@ -59,26 +45,6 @@ public class PersonalInformationActivityTest extends ServerTest {
         assertEquals(PersonalInformationActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(auditStatus, next.getStringExtra("AuditStatus"));
         return Robolectric.buildActivity(PersonalInformationActivity.class, next).setup().get();
-    }
-
-    /** Taps the slot, picks the album and answers album and cropper with a small PNG; waits for the upload. */
-    private static void photo(Activity activity, int slot) throws IOException {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        activity.findViewById(slot).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        File png = File.createTempFile("album", ".png", activity.getCacheDir());
-        Files.write(png.toPath(), Base64.decode(PNG, Base64.DEFAULT));
-        answer(activity, new Intent().setData(Uri.fromFile(png)));
-        answer(activity, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(png)));
-        Dialog loading = ShadowDialog.getLatestDialog();
-        waitFor(() -> !loading.isShowing());
-    }
-
-    /** Gives the result of the screen started last (the album, then the cropper). */
-    private static void answer(Activity activity, Intent result) {
-        shadowOf(activity).getNextStartedActivity();
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, result);
     }
 
     @Test
