@@ -1,13 +1,7 @@
 package gsg.gpyh.excavatingmachinery.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import gsg.gpyh.excavatingmachinery.R;
 import gsg.gpyh.excavatingmachinery.dataresult.DicRoadWorkResult;
 
 import java.util.List;
@@ -15,38 +9,14 @@ import java.util.List;
 /**
  * Pick list of road-work types in the work-type dialog; each line shows the type's name.
  */
-public class DicRoadWorkAdapter extends BaseAdapter {
-
-    private LayoutInflater inflater;
-    private List<DicRoadWorkResult.ResultDataBean> data;
+public class DicRoadWorkAdapter extends PickListAdapter<DicRoadWorkResult.ResultDataBean> {
 
     public DicRoadWorkAdapter(Context context, List<DicRoadWorkResult.ResultDataBean> data) {
-        this.data = data;
-        this.inflater = LayoutInflater.from(context);
+        super(context, data);
     }
 
     @Override
-    public int getCount() {
-        return data == null ? 0 : data.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = inflater.inflate(R.layout.item_pick_text, parent, false);
-        }
-        TextView text = convertView.findViewById(R.id.pick_text);
-        text.setText(data.get(position).getDictName());
-        return convertView;
+    protected String text(DicRoadWorkResult.ResultDataBean item) {
+        return item.getDictName();
     }
 }
