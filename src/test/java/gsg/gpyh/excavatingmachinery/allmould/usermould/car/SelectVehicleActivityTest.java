@@ -31,6 +31,7 @@ import com.xgr.easypay.Billing;
 import com.youth.banner.Banner;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -55,6 +56,12 @@ public class SelectVehicleActivityTest extends ServerTest {
     private static final String MOBILE = "13800000002";
     private final List<ActivityController<?>> started = new ArrayList<>();
     private final TimeZone zone = TimeZone.getDefault();
+
+    /** The screen's clock is GMT+8, as on the phones it serves: its day list and hours follow the default zone. */
+    @Before
+    public void chinaTime() {
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+    }
 
     @After
     public void stopTimersAndClock() {
@@ -301,9 +308,7 @@ public class SelectVehicleActivityTest extends ServerTest {
 
     @Test
     public void orderAndTimeChecksRefuseWhatIsMissing() {
-        // The screen's clock is GMT+8, and Robolectric's framework clock (the pickers' default
-        // time) stands at 08:00 there.
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+        // Robolectric's framework clock (the pickers' default time) stands at 08:00 in GMT+8.
         server.table("VehicleModelPrice").removeIf(p -> "Excavator_M".equals(p.get("vehicleModel").getAsString()));
         SelectVehicleActivity a = start(0);
 
