@@ -77,6 +77,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private String isAgree;
     private String lastMobile;
     private MsmContentResult msmContentResult;
+    // The mobile that msmContentResult's code was sent to.
+    private String codeMobile;
     LogBean logBean = new LogBean();
     private CompanyResult companyResult;
     private SelectCompanyResult companyResult2;
@@ -129,18 +131,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     //判断号码位数是否正确
                     if (isMobileNO(username.getText().toString())) {
                         if (!TextUtils.isEmpty(password.getText().toString())) {
-                            if("13900000000".equals(username.getText().toString())){
-                                SelectCompany();
-                            }else {
-                                if (msmContentResult != null && msmContentResult.getResultData() != null) {
-                                    if (password.getText().toString().equals(msmContentResult.getResultData().getContent())) {
-                                        SelectCompany();
-                                    } else {
-                                        ToastUtil.showText(context, "短信验证码错误");
-                                    }
+                            if (msmContentResult != null && msmContentResult.getResultData() != null) {
+                                // The code counts only for the number it was sent to.
+                                if (username.getText().toString().equals(codeMobile) && password.getText().toString().equals(msmContentResult.getResultData().getContent())) {
+                                    SelectCompany();
                                 } else {
-                                    ToastUtil.showText(context, "请发送验证码");
+                                    ToastUtil.showText(context, "短信验证码错误");
                                 }
+                            } else {
+                                ToastUtil.showText(context, "请发送验证码");
                             }
 
                         } else {
@@ -303,6 +302,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        myCountDownTimer.cancel();
+    }
+
     private class MyCountDownTimer extends CountDownTimer {
 
         MyCountDownTimer(long millisInFuture, long countDownInterval) {
@@ -398,6 +403,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onSuccess(Object response) {
                 msmContentResult = (MsmContentResult) response;
+                codeMobile = msmContentBean.getMobile();
                 if (msmContentResult.getResultData() != null) {
                     handler.sendEmptyMessage(1);
                 }

@@ -925,6 +925,7 @@ public class MyCarActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onFailure(OkHttpException failuer) {
+                showToast(failuer.getEmsg());
             }
         });
     }

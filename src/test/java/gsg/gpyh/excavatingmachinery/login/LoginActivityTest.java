@@ -145,9 +145,18 @@ public class LoginActivityTest extends ServerTest {
         setText(activity, R.id.password, "123456");
         activity.findViewById(R.id.login).performClick();
         assertEquals("请发送验证码", ShadowToast.getTextOfLatestToast());
+        setText(activity, R.id.username, "13900000000");
+        activity.findViewById(R.id.login).performClick();
+        assertEquals("请发送验证码", ShadowToast.getTextOfLatestToast());
 
         String code = sendCode(activity);
         setText(activity, R.id.password, code.equals("000000") ? "111111" : "000000");
+        activity.findViewById(R.id.login).performClick();
+        assertEquals("短信验证码错误", ShadowToast.getTextOfLatestToast());
+        // The right code, but for another number than the one it was sent to.
+        setText(activity, R.id.password, code);
+        setText(activity, R.id.username, "13800000009");
+        ShadowToast.reset();
         activity.findViewById(R.id.login).performClick();
         assertEquals("短信验证码错误", ShadowToast.getTextOfLatestToast());
         assertTrue(server.table("Company").isEmpty());
