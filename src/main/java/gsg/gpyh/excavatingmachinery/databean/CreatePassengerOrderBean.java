@@ -346,7 +346,7 @@ public class CreatePassengerOrderBean implements Serializable {
     /**
      * One line item of the order. Its numbers default to 0 and its strings to null when absent.
      */
-    public static class PassengerOrderDetailDtosBean {
+    public static class PassengerOrderDetailDtosBean implements Serializable {
         /**
          * sort : 0
          * desc : string

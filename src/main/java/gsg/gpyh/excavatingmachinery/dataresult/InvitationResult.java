@@ -37,7 +37,7 @@ public class InvitationResult implements Serializable{
         this.resultData = resultData;
     }
 
-    public static class ResultDataBean {
+    public static class ResultDataBean implements Serializable {
 
         private String sourceUniqueCode;
         private String sourceMobile;

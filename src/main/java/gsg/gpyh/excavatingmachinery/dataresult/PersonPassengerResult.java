@@ -47,7 +47,7 @@ public class PersonPassengerResult implements Serializable {
         this.resultData = resultData;
     }
 
-    public static class ResultDataBean {
+    public static class ResultDataBean implements Serializable {
 
         private String type;
         private String passengerUniqueCode;
