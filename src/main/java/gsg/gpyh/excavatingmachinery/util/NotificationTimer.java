@@ -48,15 +48,15 @@ public class NotificationTimer {
         // finishNewOrder clears the timer.
         if (NewOrderTimer == null) {
             NewOrderTimer = new Timer();
-            // The first run comes after 1 s. The cast applies before the multiply, so a stored 2.5
-            // gives 2000 ms. A value below 1 gives a period of 0, and schedule then throws
-            // IllegalArgumentException to the caller.
+            // The first run comes after 1 s. The stored seconds are scaled before the cast, so a
+            // stored 2.5 gives 2500 ms and 0.5 gives 500 ms. A value under 0.001 gives a period of
+            // 0 or less, and schedule then throws IllegalArgumentException to the caller.
             NewOrderTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     passengerOrder(vehicleType);
                 }
-            }, 1000, (int)v*1000);
+            }, 1000, (long)(v*1000));
         }
     }
 
@@ -95,7 +95,7 @@ public class NotificationTimer {
             public void onSuccess(Object responseObj) {
                 passengerOrderResult = (PassengerOrderResult) responseObj;
 
-                if (passengerOrderResult != null) {
+                if (passengerOrderResult != null && handler != null) {
                     handler.sendEmptyMessage(3);
                 }
             }
@@ -125,7 +125,7 @@ public class NotificationTimer {
                 public void run() {
                     OrderStatusGet(orderUniqueCode);
                 }
-            }, 1000, (int)v*1000);
+            }, 1000, (long)(v*1000));
         }
     }
 
@@ -148,7 +148,7 @@ public class NotificationTimer {
             @Override
             public void onSuccess(Object responseObj) {
                 orderStatusGetResult = (OrderStatusGetResult) responseObj;
-                if (orderStatusGetResult != null) {
+                if (orderStatusGetResult != null && handler != null) {
                     handler.sendEmptyMessage(1);
                 }
             }
@@ -177,7 +177,7 @@ public class NotificationTimer {
                 public void run() {
                     OrderStatusGet2(ucode);
                 }
-            }, 1000, (int)v*1000);
+            }, 1000, (long)(v*1000));
         }
     }
 
@@ -193,7 +193,7 @@ public class NotificationTimer {
             public void onFailure(OkHttpException failuer) {
                 // Only the "订单不存在" failure stops driver polling, through message 222. Other
                 // failures are ignored.
-                if("订单不存在".equals(failuer.getEmsg())){
+                if("订单不存在".equals(failuer.getEmsg()) && handler != null){
                     handler.sendEmptyMessage(222);
                 }
             }
@@ -201,7 +201,7 @@ public class NotificationTimer {
             @Override
             public void onSuccess(Object responseObj) {
                 orderStatusGetResult2 = (OrderStatusGetResult) responseObj;
-                if (orderStatusGetResult2 != null) {
+                if (orderStatusGetResult2 != null && handler != null) {
                     handler.sendEmptyMessage(2);
                 }
             }
@@ -222,7 +222,7 @@ public class NotificationTimer {
     }
     /**
      * Stops user and new-order polling and drops the handler. DriverOrderTimer is not touched
-     * here, and finishDriverOrder stops it.
+     * here, and finishDriverOrder stops it. Replies that arrive after it are dropped.
      */
     public void finishAll(){
         if(userOrderTimer!=null){

@@ -34,6 +34,7 @@ import gsg.gpyh.excavatingmachinery.R;
 import gsg.gpyh.excavatingmachinery.ServerTest;
 import gsg.gpyh.excavatingmachinery.allmould.drivermould.DriverMainActivity;
 import gsg.gpyh.excavatingmachinery.util.NotificationTimer;
+import gsg.gpyh.excavatingmachinery.util.SharedPreferencesHelper;
 
 public class DriverOrderDetailActivityTest extends ServerTest {
 
@@ -205,6 +206,16 @@ public class DriverOrderDetailActivityTest extends ServerTest {
         assertTrue(second.isFinishing());
         assertEquals("已完结", status(order));
         assertEquals("线下支付", server.table("PassengerOrder").get(0).get("payTool").getAsString());
+    }
+
+    @Test
+    public void statusPollingTakesAnIntervalUnderOneSecond() {
+        SharedPreferencesHelper.getInstance().putString("OrderStatusRefreshInterval", "0.5");
+        String order = order(true, false);
+        call("PUT", "PassengerOrder/OffinePay", "uniquecode=" + order);
+        DriverOrderDetailActivity detail = open(order, 0);
+        NotificationManager notifications = (NotificationManager) detail.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> shadowOf(notifications).getAllNotifications().size() == 1);
     }
 
     @Test
