@@ -51,13 +51,23 @@ public class TypeTagAdapter extends TagAdapter<DicVehicleResult.ResultDataBean> 
         return view;
     }
 
+    @Override
+    public int getCount() {
+        return datas == null ? 0 : datas.size();
+    }
+
+    @Override
+    public DicVehicleResult.ResultDataBean getItem(int position) {
+        return datas.get(position);
+    }
+
     public void setPosition(int position) {
         this.position = position;
     }
 
     /**
-     * The super class keeps the list passed to the constructor. This replaces only the field that
-     * getView reads labels from by index.
+     * The super class keeps the list passed to the constructor. This replaces the field that the
+     * count, the items and the labels are read from, so the tags follow the new list.
      */
     public void setDatas(List<DicVehicleResult.ResultDataBean> datas) {
         this.datas = datas;

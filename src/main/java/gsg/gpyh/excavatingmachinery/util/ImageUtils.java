@@ -37,12 +37,16 @@ public class ImageUtils {
         if("file".equalsIgnoreCase(uri.getScheme())) {
             // A "file" URI needs no lookup, so the path is cut out of the URI text.
             return getRealPathFromUri_Byfile(context, uri);
+        }else if("com.android.providers.media.documents".equals(uri.getAuthority())){
+            // A media document, as the system picker gives for a photo, is looked up by its
+            // document ID.
+            return getRealPathFromUri_AboveApi19(context, uri);
         }else if("content".equalsIgnoreCase(uri.getScheme())){
-            // Every "content" URI goes through a CursorLoader query, whatever the API level.
+            // Every other "content" URI goes through a CursorLoader query, whatever the API level.
             return getRealPathFromUri_Api11To18(context, uri);
         }else{
-            // Every other scheme is treated as a document URI.
-            return getRealPathFromUri_AboveApi19(context, uri);
+            // Any other scheme has no local path.
+            return null;
         }
     }
 
@@ -87,9 +91,10 @@ public class ImageUtils {
         CursorLoader loader = new CursorLoader(context, uri, projection, null, null, null);
         Cursor cursor = loader.loadInBackground();
 
+        // With no row or no data column the result stays null.
         if (cursor != null) {
-            cursor.moveToFirst();
-            filePath = cursor.getString(cursor.getColumnIndex(projection[0]));
+            int columnIndex = cursor.getColumnIndex(projection[0]);
+            if (cursor.moveToFirst() && columnIndex != -1) filePath = cursor.getString(columnIndex);
             cursor.close();
         }
         return filePath;
