@@ -63,18 +63,23 @@ public class GrabOrderAdapter2 extends RecyclerView.Adapter<GrabOrderAdapter2.Vi
             holder.lineNumber.setVisibility(View.VISIBLE);
         }
 
-        // The tip is shown only when the order is urgent and the amount is above zero.
+        // The tip is shown only when the order is urgent and the amount is above zero. Otherwise
+        // it is hidden, so a recycled row does not keep another order's tip.
         if (data.get(position).isIsUrgent() && data.get(position).getUrgentAmount() > 0) {
             holder.tip.setVisibility(View.VISIBLE);
             holder.tip.setText("有小费" + data.get(position).getUrgentAmount());
+        } else {
+            holder.tip.setVisibility(View.GONE);
         }
 
         // Any exception from these getters is printed, and the rest of the row still binds.
         try {
-            // The cast truncates, so 2.7 becomes 2. Values below 1 set no text.
+            // The cast truncates, so 2.7 becomes 2. Values below 1 clear the text.
             int i = (int) data.get(position).getExpectTimeInterval();
             if (i > 0)
                 holder.needTime.setText("预计" + i + data.get(position).getPriceTypeDesc());
+            else
+                holder.needTime.setText("");
         } catch (Exception e) {
             e.printStackTrace();
         }

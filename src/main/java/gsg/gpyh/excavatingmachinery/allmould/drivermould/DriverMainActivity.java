@@ -56,6 +56,11 @@ public class DriverMainActivity extends BaseActivity implements View.OnClickList
         // Must run before initData, which uses the bound tab views.
         ButterKnife.bind(this);
         context = this;
+        // After a recreation the fragment manager has restored the tabs' fragments: they are taken
+        // up again by their tags, so selectTab shows and hides them instead of adding copies.
+        grabOrdersFragment = (GrabOrdersFragment) getSupportFragmentManager().findFragmentByTag("grabOrders");
+        orderFragment = (OrderFragment) getSupportFragmentManager().findFragmentByTag("order");
+        mineDriverFragment = (MineDriverFragment) getSupportFragmentManager().findFragmentByTag("mine");
         initData();
 
     }
@@ -195,7 +200,7 @@ public class DriverMainActivity extends BaseActivity implements View.OnClickList
                 idTabImg1.setBackground(ContextCompat.getDrawable(context, R.mipmap.grab_orders));
                 if (grabOrdersFragment == null) {
                     grabOrdersFragment = new GrabOrdersFragment();
-                    fragmentTransaction.add(R.id.id_content, grabOrdersFragment);
+                    fragmentTransaction.add(R.id.id_content, grabOrdersFragment, "grabOrders");
                 } else {
                     fragmentTransaction.show(grabOrdersFragment);
                 }
@@ -204,7 +209,7 @@ public class DriverMainActivity extends BaseActivity implements View.OnClickList
                 idTabImg2.setBackground(ContextCompat.getDrawable(context, R.mipmap.order));
                 if (orderFragment == null) {
                     orderFragment = new OrderFragment();
-                    fragmentTransaction.add(R.id.id_content, orderFragment);
+                    fragmentTransaction.add(R.id.id_content, orderFragment, "order");
                 } else {
                     fragmentTransaction.show(orderFragment);
                 }
@@ -213,7 +218,7 @@ public class DriverMainActivity extends BaseActivity implements View.OnClickList
                 idTabImg3.setBackground(ContextCompat.getDrawable(context, R.mipmap.person2));
                 if (mineDriverFragment == null) {
                     mineDriverFragment = new MineDriverFragment();
-                    fragmentTransaction.add(R.id.id_content, mineDriverFragment);
+                    fragmentTransaction.add(R.id.id_content, mineDriverFragment, "mine");
                 } else {
                     fragmentTransaction.show(mineDriverFragment);
 
@@ -246,7 +251,8 @@ public class DriverMainActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Each stays null until its tab is first selected, then is reused for the activity's lifetime.
+     * Each stays null until its tab is first selected (or is found by its tag after a recreation),
+     * then is reused for the activity's lifetime.
      */
     private GrabOrdersFragment grabOrdersFragment;
     private OrderFragment orderFragment;

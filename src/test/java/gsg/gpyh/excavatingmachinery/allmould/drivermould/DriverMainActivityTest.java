@@ -78,6 +78,14 @@ public class DriverMainActivityTest extends ServerTest {
         assertTrue(hall instanceof GrabOrdersFragment);
         assertEquals(3, activity.getSupportFragmentManager().getFragments().size());
         assertFalse(hall.isHidden());
+
+        controller.recreate();
+        DriverMainActivity recreated = controller.get();
+        assertTrue(shown(recreated) instanceof GrabOrdersFragment);
+        assertEquals(3, recreated.getSupportFragmentManager().getFragments().size());
+        recreated.findViewById(R.id.id_tab3).performClick();
+        assertTrue(shown(recreated) instanceof MineDriverFragment);
+        assertEquals(3, recreated.getSupportFragmentManager().getFragments().size());
         controller.destroy();
     }
 }

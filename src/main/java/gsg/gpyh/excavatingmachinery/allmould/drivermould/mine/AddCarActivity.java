@@ -381,9 +381,8 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
                     vehicleBean.setType(dicVehicleCode);
                     vehicleBean.setAddVerhicleList(addVerhicleListBeanList);
                     List<VehicleBean.AddVerhicleExpectPriceListBean> addVerhicleExpectPriceListBeanList = new ArrayList<>();
-                    // A non-numeric entry throws, and every price after it is skipped while those
-                    // already added are kept. For example, starting price "300", hours "abc" and
-                    // team price "2000" submit only the InitPrice entry of 300.0.
+                    // A non-numeric entry throws, and then nothing is submitted: the toast asks for
+                    // a correct price.
                     try {
                         if (!TextUtils.isEmpty(startingPrice.getText().toString())) {
                             VehicleBean.AddVerhicleExpectPriceListBean addVerhicleExpectPriceListBean = new VehicleBean.AddVerhicleExpectPriceListBean();
@@ -405,6 +404,8 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.showText(context, "请输入正确的价格！");
+                        return;
                     }
                     vehicleBean.setAddVerhicleExpectPriceList(addVerhicleExpectPriceListBeanList);
 
@@ -445,10 +446,11 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
         listView.setAdapter(dicVehicleAdapter);
         listView.setOnItemClickListener((parent, view, position, id) -> {
             tv.setText(dicVehicleList.get(position).getDictName());
-            // A new type makes the old model invalid, so the model text is cleared and the model
-            // list is reloaded for this type.
+            // A new type makes the old model invalid, so the model text and list are cleared and
+            // the model list is reloaded for this type.
             vehicleModel.setText("");
             dicVehicleCode = dicVehicleList.get(position).getDictCode();
+            dicVehicleModelList = new ArrayList<>();
             getDicVehicleModel(dicVehicleCode);
             popupWindow.dismiss();
         });
@@ -820,9 +822,13 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
         // The id is appended to the external images base URI to form the content URI of that row.
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             // A file that does not exist is never inserted, so callers must handle a null result.
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();

@@ -324,8 +324,9 @@ public class DriverCarActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // The request is sent only when the audit status is exactly "审核成功". Any other
-                // status shows that status in a toast.
-                if ("审核成功".equals(resultDataBean.getAuditStatus())) {
+                // status shows that status in a toast. Without a vehicle the request goes without
+                // its code, and the server's refusal is shown.
+                if (resultDataBean == null || "审核成功".equals(resultDataBean.getAuditStatus())) {
                     OpenVehicleEnableBean openVehicleEnableBean = new OpenVehicleEnableBean();
                     if (isChecked) {
                         // isClose is read later by handler message 1 to choose the toast. true
@@ -485,9 +486,11 @@ public class DriverCarActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Choosing a type clears the shown model and reloads models for the new type code.
+                // The old type's models are dropped until the new ones arrive.
                 textView.setText(dicVehicleList.get(position).getDictName());
                 vehicleModel.setText("");
                 dicVehicleCode = dicVehicleList.get(position).getDictCode();
+                dicVehicleModelList = new ArrayList<>();
                 getDicVehicleModel(dicVehicleCode);
                 popupWindow.dismiss();
             }
@@ -924,9 +927,13 @@ public class DriverCarActivity extends BaseActivity implements View.OnClickListe
 
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);

@@ -183,7 +183,8 @@ public class InviteAPrizeActivity2 extends BaseActivity implements View.OnClickL
             @Override
             public void onSuccess(Object responseObj) {
                 selectDriverWalletLogResult = (SelectDriverWalletLogResult) responseObj;
-                if(selectDriverWalletLogResult.getResultData()!=null){
+                // The handler is null once the screen is closed.
+                if(selectDriverWalletLogResult.getResultData()!=null && handler != null){
                     handler.sendEmptyMessage(1);
                 }
             }
@@ -205,7 +206,7 @@ public class InviteAPrizeActivity2 extends BaseActivity implements View.OnClickL
             @Override
             public void onSuccess(Object responseObj) {
                 invitationResult = (InvitationResult) responseObj;
-                if (invitationResult != null) {
+                if (invitationResult != null && handler != null) {
                     handler.sendEmptyMessage(2);
                 }
             }
@@ -227,7 +228,7 @@ public class InviteAPrizeActivity2 extends BaseActivity implements View.OnClickL
             @Override
             public void onSuccess(Object responseObj) {
                 dictionaryResult1 = (DictionaryResult) responseObj;
-                if (dictionaryResult1 != null &&dictionaryResult1.getResultData() != null && dictionaryResult1.getResultData().size() > 0){
+                if (dictionaryResult1 != null &&dictionaryResult1.getResultData() != null && dictionaryResult1.getResultData().size() > 0 && handler != null){
                     handler.sendEmptyMessage(3);
                 }
             }
@@ -237,6 +238,14 @@ public class InviteAPrizeActivity2 extends BaseActivity implements View.OnClickL
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Drops the messages still queued, and replies still in flight then post nothing.
+        handler.removeCallbacksAndMessages(null);
+        handler = null;
     }
 
     private void showTipWeb(String msg) {

@@ -170,6 +170,14 @@ public class MineDriverFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Drops the messages still queued, and replies still in flight then post nothing.
+        handler.removeCallbacksAndMessages(null);
+        handler = null;
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.lin_my_car:
@@ -203,8 +211,9 @@ public class MineDriverFragment extends Fragment implements View.OnClickListener
             @Override
             public void onSuccess(Object response) {
                 advertiseResult = (AdvertiseResult) response;
-                // Failure is ignored, and the banner simply stays empty.
-                if (advertiseResult.getResultData() != null) {
+                // Failure is ignored, and the banner simply stays empty. The handler is null once
+                // the fragment is destroyed.
+                if (advertiseResult.getResultData() != null && handler != null) {
                     handler.sendEmptyMessage(1);
                 }
             }
@@ -225,7 +234,7 @@ public class MineDriverFragment extends Fragment implements View.OnClickListener
             public void onSuccess(Object response) {
                 driveStarResult = (DriveStarResult) response;
                 // The response object itself is checked here, not its resultData.
-                if (driveStarResult != null) {
+                if (driveStarResult != null && handler != null) {
                     handler.sendEmptyMessage(2);
                 }
             }

@@ -150,7 +150,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFailure(OkHttpException failuer) {
-
+                showToast(failuer.getEmsg());
             }
         });
     }

@@ -246,8 +246,8 @@ public class ReceivingAddressActivity extends BaseActivity implements View.OnCli
         HttpRequest.DriverReceiptAddress(params, new ResponseCallback() {
             @Override
             public void onSuccess(Object responseObj) {
-                // A null result posts nothing, and a failure changes nothing, so the form stays
-                // empty and read-only.
+                // A null result posts nothing, and a failure changes nothing but its message, so
+                // the form stays empty and read-only.
                 driverReceiptAddressResult = (DriverReceiptAddressResult) responseObj;
                 if (driverReceiptAddressResult != null) {
                     handler.sendEmptyMessage(1);
@@ -256,6 +256,7 @@ public class ReceivingAddressActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onFailure(OkHttpException failuer) {
+                showToast(failuer.getEmsg());
             }
         });
     }

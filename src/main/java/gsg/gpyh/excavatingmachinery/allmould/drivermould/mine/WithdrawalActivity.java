@@ -221,6 +221,8 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
                     Amount = Double.parseDouble(realNum.getText().toString());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.showText(context, "请输入正确的提现金额");
+                    return;
                 }
                 // Zero and negative amounts are rejected before either payout path starts.
                 if (Amount <= 0) {
@@ -433,7 +435,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
     protected void onDestroy() {
         super.onDestroy();
         if (handler != null) {
-            handler.removeMessages(0);
+            handler.removeCallbacksAndMessages(null);
             handler = null;
         }
         // This pairs with the register in onCreate, so no Event reaches this activity after

@@ -440,11 +440,14 @@ public class DriverOrderDetailActivity extends BaseActivity implements View.OnCl
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Stops further polls. A request already sent can still answer afterwards.
+        // Stops further polls. A request already sent can still answer afterwards, but finds no
+        // handler and posts nothing to the closed screen.
         if (timer != null) {
             timer.cancel();
             timer = null;
         }
+        handler.removeCallbacksAndMessages(null);
+        handler = null;
     }
 
     //乘车人订单详情
@@ -456,7 +459,7 @@ public class DriverOrderDetailActivity extends BaseActivity implements View.OnCl
             public void onSuccess(Object responseObj) {
                 // Posts message 1 only for a non-null result. Failures leave the screen as it was.
                 personPassengerDetailResult = (PersonPassengerDetailResult) responseObj;
-                if (personPassengerDetailResult != null) {
+                if (personPassengerDetailResult != null && handler != null) {
                     handler.sendEmptyMessage(1);
                 }
             }
@@ -475,7 +478,7 @@ public class DriverOrderDetailActivity extends BaseActivity implements View.OnCl
             @Override
             public void onSuccess(Object responseObj) {
                 orderStatusGetResult = (OrderStatusGetResult) responseObj;
-                if (orderStatusGetResult != null) {
+                if (orderStatusGetResult != null && handler != null) {
                     handler.sendEmptyMessage(2);
                 }
             }
@@ -484,7 +487,7 @@ public class DriverOrderDetailActivity extends BaseActivity implements View.OnCl
             public void onFailure(OkHttpException failuer) {
                 // Only this exact server message closes the screen. Other failures are ignored,
                 // and the next poll tries again.
-                if ("订单不存在".equals(failuer.getEmsg())) {
+                if ("订单不存在".equals(failuer.getEmsg()) && handler != null) {
                     handler.sendEmptyMessage(222);
                 }
             }
@@ -498,7 +501,7 @@ public class DriverOrderDetailActivity extends BaseActivity implements View.OnCl
                 DeleteResult createResult = (DeleteResult) responseObj;
                 // Success is reported only when the server returns true. A false result and
                 // failures stay silent.
-                if (createResult.isResultData()) {
+                if (createResult.isResultData() && handler != null) {
                     handler.sendEmptyMessage(8);
                 }
             }
@@ -522,7 +525,7 @@ public class DriverOrderDetailActivity extends BaseActivity implements View.OnCl
             @Override
             public void onSuccess(Object responseObj) {
                 passengerWorkRecordResult = (PassengerWorkRecordResult) responseObj;
-                if (passengerWorkRecordResult != null) {
+                if (passengerWorkRecordResult != null && handler != null) {
                     handler.sendEmptyMessage(7);
                 }
             }
@@ -547,7 +550,7 @@ public class DriverOrderDetailActivity extends BaseActivity implements View.OnCl
             @Override
             public void onSuccess(Object responseObj) {
                 startEndResult = (StartEndResult) responseObj;
-                if (startEndResult != null) {
+                if (startEndResult != null && handler != null) {
                     handler.sendEmptyMessage(4);
                 }
             }
@@ -569,7 +572,7 @@ public class DriverOrderDetailActivity extends BaseActivity implements View.OnCl
             @Override
             public void onSuccess(Object responseObj) {
                 OffinePayResult offinePayResult = (OffinePayResult) responseObj;
-                if (offinePayResult != null) {
+                if (offinePayResult != null && handler != null) {
                     handler.sendEmptyMessage(5);
                 }
             }
@@ -607,7 +610,7 @@ public class DriverOrderDetailActivity extends BaseActivity implements View.OnCl
             public void onSuccess(Object responseObj) {
                 // Any non-null result counts as success and reloads the detail through message 6.
                 DeleteResult result = (DeleteResult) responseObj;
-                if (result != null) {
+                if (result != null && handler != null) {
                     handler.sendEmptyMessage(6);
                 }
             }
@@ -755,7 +758,9 @@ public class DriverOrderDetailActivity extends BaseActivity implements View.OnCl
                 }
                 break;
             case R.id.change_time:
-                showChangeTimeDialog();//显示修改时长dialog
+                if (personPassengerDetailResult != null && personPassengerDetailResult.getResultData() != null && personPassengerDetailResult.getResultData().size() > 0) {
+                    showChangeTimeDialog();//显示修改时长dialog
+                }
                 break;
             case R.id.online_connect:
                 if (orderCustomerServciceMobileResult != null) {
@@ -903,7 +908,7 @@ public class DriverOrderDetailActivity extends BaseActivity implements View.OnCl
             // Intent.getIntent parses the intent URI. When the Baidu map app is missing,
             // startActivity throws and the toast asks for it.
             Intent intent = Intent.getIntent("intent://map/direction?" +
-                    "destination=latlng:" + gpsData + "|name:" + address.getText() +         //终点
+                    "destination=latlng:" + gpsData + "|name:" + Uri.encode(address.getText().toString()) +         //终点
                     "&mode=driving&" +          //导航路线方式
                     "src=" + "某某公司" + "#Intent;" +
                     "scheme=bdapp;package=com.baidu.BaiduMap;end");
@@ -921,8 +926,8 @@ public class DriverOrderDetailActivity extends BaseActivity implements View.OnCl
      */
     private String bd_encrypt(double gg_lat, double gg_lon) {
         double x = gg_lon, y = gg_lat;
-        double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * Math.PI);
-        double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * Math.PI);
+        double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * Math.PI * 3000.0 / 180.0);
+        double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * Math.PI * 3000.0 / 180.0);
         double bd_lon = z * Math.cos(theta) + 0.0065;
         double bd_lat = z * Math.sin(theta) + 0.006;
         return bd_lat + "," + bd_lon;

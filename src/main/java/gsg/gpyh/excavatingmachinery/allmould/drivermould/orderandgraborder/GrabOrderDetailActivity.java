@@ -212,7 +212,7 @@ public class GrabOrderDetailActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onFailure(OkHttpException failuer) {
-
+                showToast(failuer.getEmsg());
             }
         });
     }
@@ -277,7 +277,7 @@ public class GrabOrderDetailActivity extends BaseActivity implements View.OnClic
             // the details have loaded.
             String url = "intent://map/direction?destination=" +
                     "latlng:" + lat_lon + "|" +
-                    "name:" + address.getText().toString() + "&mode=driving" +
+                    "name:" + Uri.encode(address.getText().toString()) + "&mode=driving" +
                     "&src=某某公司#Intent;" +
                     "scheme=bdapp;package=com.baidu.BaiduMap;end";
             Intent intent = Intent.getIntent(url);
@@ -293,8 +293,8 @@ public class GrabOrderDetailActivity extends BaseActivity implements View.OnClic
     private String bd_encrypt(double lat, double lon) {
         // x holds longitude and y holds latitude. Keep this mapping, since atan2 takes (y, x).
         double x = lon, y = lat;
-        double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * Math.PI);
-        double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * Math.PI);
+        double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * Math.PI * 3000.0 / 180.0);
+        double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * Math.PI * 3000.0 / 180.0);
         double myLon = z * Math.cos(theta) + 0.0065;
         double myLat = z * Math.sin(theta) + 0.006;
         // Latitude comes first because goToBaidu places this string straight after "latlng:".

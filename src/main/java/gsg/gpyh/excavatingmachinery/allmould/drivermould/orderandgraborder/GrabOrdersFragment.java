@@ -79,7 +79,7 @@ public class GrabOrdersFragment extends Fragment {
                         // polls, the size is unchanged and there is no alert.
                         if (passengerOrderResult.getResultData().size() > lastNum && lastNum != -1 && passengerOrderResult.getResultData().size() != 0) {
                             if (mMediaPlayer != null) {
-                                mMediaPlayer = null;
+                                mMediaPlayer.release();
                             }
                             mMediaPlayer = MediaPlayer.create(getActivity(), R.raw.dd12720);
                             mMediaPlayer.start();
@@ -236,7 +236,7 @@ public class GrabOrdersFragment extends Fragment {
                         isStart.setChecked(false);
                     } else {
                         if (mMediaPlayer != null) {
-                            mMediaPlayer = null;
+                            mMediaPlayer.release();
                         }
                         mMediaPlayer = MediaPlayer.create(getActivity(), R.raw.dd12720);
                         mMediaPlayer.start();
@@ -272,8 +272,12 @@ public class GrabOrdersFragment extends Fragment {
             timer = null;
         }
         if (mMediaPlayer != null) {
+            mMediaPlayer.release();
             mMediaPlayer = null;
         }
+        // Replies still in flight find no handler and post nothing to the gone fragment.
+        handler.removeCallbacksAndMessages(null);
+        handler = null;
     }
 
     /**
@@ -295,7 +299,7 @@ public class GrabOrdersFragment extends Fragment {
             @Override
             public void onSuccess(Object responseObj) {
                 passengerOrderResult = (PassengerOrderResult) responseObj;
-                if (passengerOrderResult != null) {
+                if (passengerOrderResult != null && handler != null) {
                     handler.sendEmptyMessage(1);
                 }
             }
@@ -321,7 +325,7 @@ public class GrabOrdersFragment extends Fragment {
             @Override
             public void onSuccess(Object responseObj) {
                 selectVehicleResult = (SelectVehicleResult) responseObj;
-                if (selectVehicleResult.getResultData() != null) {
+                if (selectVehicleResult.getResultData() != null && handler != null) {
                     handler.sendEmptyMessage(2);
                 }
             }

@@ -52,6 +52,10 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
     private PersonPassengerResult personPassengerResult;
     private RelativeLayout noData;
     private String companyUserUniqueCode;
+    /**
+     * The status of the last request sent; a reply to an earlier one is dropped.
+     */
+    private String lastStatus;
 
     private Handler handler = new Handler() {
 
@@ -60,13 +64,13 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
             super.handleMessage(msg);
             switch (msg.what){
                 case 1:
-                    // The list is replaced only when resultData is non-null. The empty view below
-                    // is then judged on whichever list is kept.
+                    // The list is replaced when resultData is non-null and emptied when it is
+                    // null. The empty view below is then judged on that list.
                     if(personPassengerResult.getResultData()!=null){
                         resultDataBeanList = personPassengerResult.getResultData();
                         orderAdapter.setData(resultDataBeanList);
-                        // The label follows type at the time the response is handled, not the
-                        // status the request was sent with.
+                        // The label follows type, the tab of the last request: replies to earlier
+                        // requests are dropped before they get here.
                         switch (type){
                             case 0:
                                 orderAdapter.setState("进行中");
@@ -79,6 +83,10 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
                                 break;
                         }
                         orderAdapter.notifyDataSetChanged();//刷新数据
+                    }else{
+                        // A null resultData means this tab has no orders.
+                        resultDataBeanList.clear();
+                        orderAdapter.notifyDataSetChanged();
                     }
                     if(resultDataBeanList.size()==0){
                         noData.setVisibility(View.VISIBLE);
@@ -204,9 +212,13 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
         requestParams.put("status",status);
         requestParams.put("isDrive","true");
         requestParams.put("companyUserUniqueCode",companyUserUniqueCode);
+        lastStatus = status;
         HttpRequest.personPassenger(requestParams, new ResponseCallback() {
             @Override
             public void onSuccess(Object responseObj) {
+                if(!status.equals(lastStatus)){
+                    return;
+                }
                 personPassengerResult =(PersonPassengerResult) responseObj;
                 if(personPassengerResult!=null){
                     handler.sendEmptyMessage(1);

@@ -105,4 +105,13 @@ public class DriverCarActivityTest extends PhotoFormTest {
         assertEquals("取消启用", ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.table("Vehicle").get(0).get("enabled").getAsInt());
     }
+
+    @Test
+    public void enablingWithoutAVehicleShowsTheRefusal() {
+        signIn("13800000035", "DriverCode", "周师傅");
+        DriverCarActivity empty = Robolectric.buildActivity(DriverCarActivity.class).setup().get();
+        empty.findViewById(R.id.is_start).performClick();
+        waitFor(() -> "车辆不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(empty.isFinishing());
+    }
 }

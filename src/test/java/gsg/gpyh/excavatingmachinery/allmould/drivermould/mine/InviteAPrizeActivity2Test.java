@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -62,6 +63,17 @@ public class InviteAPrizeActivity2Test extends ServerTest {
         Intent withdraw = shadowOf(activity).getNextStartedActivity();
         assertEquals(WithdrawalActivity2.class.getName(), withdraw.getComponent().getClassName());
         assertEquals(10.0, withdraw.getDoubleExtra("myNumber", 0), 0);
+    }
+
+    @Test
+    public void ruleArrivingAfterTheScreenClosedOpensNoDialog() {
+        signIn(MOBILE, "DriverCode", "韩师傅");
+        ActivityController<InviteAPrizeActivity2> controller = Robolectric.buildActivity(InviteAPrizeActivity2.class).setup();
+        controller.get().findViewById(R.id.rule).performClick();
+        controller.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

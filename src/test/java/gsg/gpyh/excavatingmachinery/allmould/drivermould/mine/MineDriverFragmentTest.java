@@ -17,6 +17,7 @@ import com.youth.banner.Banner;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import gsg.gpyh.excavatingmachinery.R;
@@ -65,5 +66,15 @@ public class MineDriverFragmentTest extends ServerTest {
             main.findViewById(rows[i]).performClick();
             assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void repliesArrivingAfterTheTabClosedAreDropped() {
+        comment(signIn("13800000031", "DriverCode", "王师傅"), 3);
+        ActivityController<DriverMainActivity> controller = Robolectric.buildActivity(DriverMainActivity.class).setup();
+        controller.get().findViewById(R.id.id_tab3).performClick();
+        controller.destroy();
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 }

@@ -2,6 +2,7 @@ package gsg.gpyh.excavatingmachinery.allmould.drivermould.orderandgraborder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -253,6 +254,17 @@ public class DriverOrderDetailActivityTest extends ServerTest {
         DriverOrderDetailActivity missing = open("no-such-order", 0);
         waitForToast("订单已取消");
         assertTrue(missing.isFinishing());
+    }
+
+    @Test
+    public void statusArrivingAfterTheScreenClosedOpensNoDialog() {
+        String order = order(true, false);
+        call("PUT", "PassengerOrder/OffinePay", "uniquecode=" + order);
+        Robolectric.buildActivity(DriverOrderDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), DriverOrderDetailActivity.class)
+                .putExtra("vehicleName", "挖掘机").putExtra("passengerUniqueCode", order)).create().destroy();
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

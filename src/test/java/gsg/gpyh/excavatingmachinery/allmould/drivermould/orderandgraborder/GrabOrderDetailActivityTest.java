@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -82,7 +83,7 @@ public class GrabOrderDetailActivityTest extends ServerTest {
         Intent baidu = navigate(detail, R.id.baidu);
         assertEquals("com.baidu.BaiduMap", baidu.getPackage());
         assertTrue(baidu.getDataString().startsWith("bdapp://map/direction?destination=latlng:39.9"));
-        assertTrue(baidu.getDataString().contains("|name:北京市朝阳区&mode=driving"));
+        assertTrue(baidu.getDataString().contains("|name:" + Uri.encode("北京市朝阳区") + "&mode=driving"));
 
         detail.findViewById(R.id.evaluate).performClick();
         waitFor(detail::isFinishing);

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -115,6 +116,11 @@ public class GrabOrdersFragmentTest extends ServerTest {
         assertEquals("true", SharedPreferencesHelper.getInstance().getString("isOpen", ""));
         assertEquals(2, played.size());
         assertTrue(played.get(1).isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(played.get(0)).getState());
+        isStart.performClick();
+        isStart.performClick();
+        assertEquals(3, played.size());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(played.get(1)).getState());
         List<Notification> posted = shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
         assertEquals(1, posted.size());
         assertEquals("有新单啦!", shadowOf(posted.get(0)).getContentText());
@@ -129,6 +135,51 @@ public class GrabOrdersFragmentTest extends ServerTest {
         activity.findViewById(R.id.lin_switch_identity).performClick();
         assertEquals(ChooseIdentityActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+        home.destroy();
+        home = null;
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(played.get(2)).getState());
+    }
+
+    private static View row(RecyclerView list) {
+        ShadowLooper.idleMainLooper();
+        return list.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    @Test
+    public void aRowBoundToAnotherOrderKeepsNoTipOrTimeOfTheFormer() {
+        enabledDriver();
+        String urgent = openPaidOrder();
+        call("PUT", "PassengerOrder/UrgentPassengerOrder", "uniquecode=" + urgent + "&uniquemoney=20");
+        registerSound();
+        DriverMainActivity activity = start();
+        activity.findViewById(R.id.is_start).performClick();
+        RecyclerView list = list(activity);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, row(list).findViewById(R.id.tip).getVisibility());
+        assertEquals("预计3小时", ((TextView) row(list).findViewById(R.id.need_time)).getText().toString());
+
+        call("PUT", "PassengerOrder/CancelPassengerOrder", "uniquecode=" + urgent);
+        String next = openPaidOrder();
+        server.table("PassengerOrder").stream().filter(o -> next.equals(o.get("uniqueCode").getAsString()))
+                .forEach(o -> o.addProperty("expectTimeInterval", 0.5));
+        home.pause().resume();
+        waitFor(() -> ((TextView) row(list).findViewById(R.id.need_time)).getText().length() == 0);
+        assertEquals(View.GONE, row(list).findViewById(R.id.tip).getVisibility());
+    }
+
+    @Test
+    public void aReplyArrivingAfterTheHallClosedIsDropped() {
+        enabledDriver();
+        openPaidOrder();
+        registerSound();
+        DriverMainActivity activity = start();
+        waitFor(() -> list(activity).getAdapter().getItemCount() == 1);
+        openPaidOrder();
+        activity.findViewById(R.id.is_start).performClick();
+        home.destroy();
+        home = null;
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 
     @Test
