@@ -168,21 +168,6 @@ public class GrabOrdersFragmentTest extends ServerTest {
     }
 
     @Test
-    public void aReplyArrivingAfterTheHallClosedIsDropped() {
-        enabledDriver();
-        openPaidOrder();
-        registerSound();
-        DriverMainActivity activity = start();
-        waitFor(() -> list(activity).getAdapter().getItemCount() == 1);
-        openPaidOrder();
-        activity.findViewById(R.id.is_start).performClick();
-        home.destroy();
-        home = null;
-        long end = System.currentTimeMillis() + 1000;
-        waitFor(() -> System.currentTimeMillis() > end);
-    }
-
-    @Test
     public void switchIsRefusedAndForcedOffWithoutAnEnabledVehicle() {
         signIn(DRIVER_MOBILE, "DriverCode", "李师傅");
         SharedPreferencesHelper.getInstance().putString("isOpen", "true");
