@@ -543,8 +543,7 @@ public class MyCarActivity extends BaseActivity implements View.OnClickListener 
                     List<VehicleBean.AddVerhicleExpectPriceListBean> addVerhicleExpectPriceList = new ArrayList<>();
                     // Empty fields add no entry, so the list holds 0 to 3 prices tagged InitPrice,
                     // Hours and MachineTeam. A value that Double.parseDouble rejects throws inside
-                    // the try. Entries added before it stay, the fields after it are not read, and
-                    // the vehicle is still submitted.
+                    // the try, and then nothing is submitted: the toast asks for a correct price.
                     try {
                         if (!TextUtils.isEmpty(startingPrice.getText().toString())) {
                             VehicleBean.AddVerhicleExpectPriceListBean bean2 = new VehicleBean.AddVerhicleExpectPriceListBean();
@@ -566,6 +565,8 @@ public class MyCarActivity extends BaseActivity implements View.OnClickListener 
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.showText(context, "请输入正确的价格！");
+                        return;
                     }
                     vehicleBean.setAddVerhicleExpectPriceList(addVerhicleExpectPriceList);
                     createVehicle(vehicleBean);
@@ -609,6 +610,8 @@ public class MyCarActivity extends BaseActivity implements View.OnClickListener 
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                ToastUtil.showText(context, "请输入正确的价格！");
+                                return;
                             }
                             vehicleBean2.setAddVerhicleExpectPriceList(addVerhicleExpectPriceList2);
                             createVehicle(vehicleBean2);
