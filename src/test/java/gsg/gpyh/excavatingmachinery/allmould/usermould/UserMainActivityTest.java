@@ -2,6 +2,7 @@ package gsg.gpyh.excavatingmachinery.allmould.usermould;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,13 +25,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import gsg.gpyh.excavatingmachinery.R;
 import gsg.gpyh.excavatingmachinery.ServerTest;
+import gsg.gpyh.excavatingmachinery.allmould.usermould.car.ByCarFragment;
 import gsg.gpyh.excavatingmachinery.allmould.usermould.car.CommonAddressActivity;
 import gsg.gpyh.excavatingmachinery.allmould.usermould.car.CouponActivity;
 import gsg.gpyh.excavatingmachinery.allmould.usermould.car.SOSActivity;
@@ -132,6 +136,19 @@ public class UserMainActivityTest extends ServerTest {
         byCar.findViewById(R.id.lin_switch_identity).performClick();
         assertEquals(ChooseIdentityActivity.class.getName(), started(activity));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aCategoryTappedJustBeforeTheHomeClosesOpensNothing() {
+        ActivityController<UserMainActivity> controller = Robolectric.buildActivity(UserMainActivity.class).setup();
+        UserMainActivity activity = controller.get();
+        View byCar = tab(activity, R.id.id_tab1);
+        waitFor(() -> ((TextView) byCar.findViewById(R.id.start)).getText().toString().equals("挖掘机 快速响应"));
+        ByCarFragment fragment = ReflectionHelpers.getField(activity, "byCarFragment");
+        byCar.findViewById(R.id.text1).performClick();
+        controller.pause().stop().destroy();
+        waitFor(() -> ReflectionHelpers.getField(fragment, "personPassengerResult") != null);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -215,7 +215,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
     private void showContacts() {
         try {
             // Contacts are reloaded every time. Any exception while reading or building the dialog
-            // is printed, and no dialog appears.
+            // is printed and told in a toast, and no dialog appears.
             contacts = ContactUtils.getAllContacts(context);
 
             Dialog dialog = new Dialog(context, R.style.testDialog);//创建对话框
@@ -247,14 +247,15 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 
         } catch (Exception e) {
             e.printStackTrace();
+            showToast("读取联系人失败");
         }
     }
 
     String[] permissions = {Manifest.permission.READ_CONTACTS};
 
     /**
-     * Requests only the permissions not yet granted. If none are missing, the contacts dialog
-     * opens at once. Runs only on API 23 and up.
+     * Requests only the permissions not yet granted. If none are missing, or below API 23 where
+     * they are granted at install, the contacts dialog opens at once.
      */
     public void addPermissByPermissionList(Activity activity, String[] permissionList, int requestCodePermissions) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -272,6 +273,8 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                 String[] deniedPermission = permissionDeniedList.toArray(new String[permissionDeniedList.size()]);
                 ActivityCompat.requestPermissions(activity, deniedPermission, requestCodePermissions);
             }
+        } else {
+            showContacts();
         }
     }
 

@@ -286,11 +286,13 @@ public class ByCarFragment extends Fragment implements View.OnClickListener {
                     }
                     break;
                 case 3:
-                    // The position extra is read when the order reply is handled, not when the
-                    // button was tapped. A second tap before the reply arrives changes which
-                    // category is sent.
+                    // The position extra is the one kept when the button was tapped, so each
+                    // reply opens its own category. A fragment no longer attached opens nothing.
+                    if (!isAdded()) {
+                        break;
+                    }
                     Intent intent = new Intent(getActivity(), SelectVehicleActivity.class);
-                    intent.putExtra("position", position);
+                    intent.putExtra("position", msg.arg1);
                     startActivity(intent);
                     break;
             }
@@ -519,6 +521,7 @@ public class ByCarFragment extends Fragment implements View.OnClickListener {
      * status 进行中
      */
     public void passengerOrder() {
+        final int orderPosition = position;
         RequestParams params = new RequestParams();
         params.put("currentPage", "1");
         params.put("pageSize", "20");
@@ -533,7 +536,7 @@ public class ByCarFragment extends Fragment implements View.OnClickListener {
                 // Any non-null reply opens the vehicle screen. The orders in the reply are stored
                 // but not checked here.
                 if (personPassengerResult != null) {
-                    handler.sendEmptyMessage(3);
+                    handler.sendMessage(handler.obtainMessage(3, orderPosition, 0));
                 }
             }
 

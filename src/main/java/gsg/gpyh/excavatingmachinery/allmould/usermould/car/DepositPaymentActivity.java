@@ -68,8 +68,8 @@ public class DepositPaymentActivity extends BaseActivity implements View.OnClick
     private String dingJinId;
 
     /**
-     * These hold the server's order replies. Once a reply is stored, later taps on to_pay reuse it
-     * and no new order is requested.
+     * These hold the server's order replies. Once a reply with result data is stored, later taps on
+     * to_pay reuse it and no new order is requested.
      */
     private AliOrderDepositPayResult aliOrderDepositPayResult;
     private WxOrderDepositPayResult wxOrderDepositPayResult;
@@ -139,10 +139,11 @@ public class DepositPaymentActivity extends BaseActivity implements View.OnClick
                 setChange();
                 break;
             case R.id.to_pay://支付
-                // Only the first tap per channel goes to the server. The handler then starts
-                // payment with the reply, and later taps pay with the cached reply directly.
+                // Taps go to the server until a channel's reply with data is kept. The handler
+                // then starts payment with the reply, and later taps pay with the cached reply
+                // directly.
                 if (type == 0) {
-                    if (aliOrderDepositPayResult == null) {
+                    if (aliOrderDepositPayResult == null || aliOrderDepositPayResult.getResultData() == null) {
 
                         infoBean = new AliOrderDepositPayBean();
                         infoBean.setOutTradeNo(dingJinId);
@@ -156,7 +157,7 @@ public class DepositPaymentActivity extends BaseActivity implements View.OnClick
                     }
 
                 } else {
-                    if (wxOrderDepositPayResult == null) {
+                    if (wxOrderDepositPayResult == null || wxOrderDepositPayResult.getResultData() == null) {
                         // The WeChat request reuses the Alipay bean type and fills only the order
                         // id and the description.
                         infoBean = new AliOrderDepositPayBean();
@@ -283,10 +284,10 @@ public class DepositPaymentActivity extends BaseActivity implements View.OnClick
                 }
             }
 
-            // Failures are silent. The field stays null, so the next tap requests a new order.
+            // The field stays null, so the next tap requests a new order.
             @Override
             public void onFailure(OkHttpException o) {
-
+                showToast(o.getEmsg());
             }
         });
     }
@@ -308,7 +309,7 @@ public class DepositPaymentActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFailure(OkHttpException o) {
-
+                showToast(o.getEmsg());
             }
         });
     }

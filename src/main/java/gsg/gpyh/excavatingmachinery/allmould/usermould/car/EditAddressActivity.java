@@ -233,8 +233,8 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
      * 联系人
      */
     private void showContacts() {
-        // Any failure while reading contacts or building the dialog is only logged, and no dialog
-        // appears.
+        // Any failure while reading contacts or building the dialog is logged and told in a toast,
+        // and no dialog appears.
         try {
             contacts = ContactUtils.getAllContacts(context);
 
@@ -264,11 +264,12 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
             dialog.show();
         } catch (Exception e) {
             e.printStackTrace();
+            showToast("读取联系人失败");
         }
     }
 
     /**
-     * Below API 23 this returns without opening the contact list.
+     * Below API 23 permissions are granted at install, so the contact list opens at once.
      */
     public void addPermissByPermissionList(Activity context, String[] permissionList, int requestCode) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -286,6 +287,8 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
             } else {
                 ActivityCompat.requestPermissions(context, requestList.toArray(new String[requestList.size()]), requestCode);
             }
+        } else {
+            showContacts();
         }
     }
 

@@ -155,8 +155,8 @@ public class SOSActivity extends BaseActivity implements View.OnClickListener, G
                         double currentLat = amapLocation.getLatitude();//获取纬度
                         double currentLon = amapLocation.getLongitude();//获取经度
 
-                        // lat and lon start at 0.0 and are only updated here. A call sent before
-                        // the first fix carries 0.0/0.0 and a null address.
+                        // lat and lon start at 0.0 and are only updated here. The call button
+                        // waits for this first fix.
                         lat = currentLat;
                         lon = currentLon;
                         latLonPoint = new LatLonPoint(currentLat, currentLon);
@@ -266,10 +266,13 @@ public class SOSActivity extends BaseActivity implements View.OnClickListener, G
 
     /**
      * Runs asynchronously after each lookup. The formatted address is both shown on screen and
-     * sent with the SOS call.
+     * sent with the SOS call; a failed lookup keeps the address from before.
      */
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int i) {
+        if (i != AMapException.CODE_AMAP_SUCCESS || result == null || result.getRegeocodeAddress() == null) {
+            return;
+        }
         formatAddress = result.getRegeocodeAddress().getFormatAddress();
         Log.e("formatAddress", "formatAddress:" + formatAddress);
         Log.e("formatAddress", "rCode:" + i);
@@ -293,12 +296,11 @@ public class SOSActivity extends BaseActivity implements View.OnClickListener, G
     }
 
     /**
-     * Location is restarted in onStart and stopped in onPause. After a pause without a stop,
-     * updates resume only once the activity is stopped and started again.
+     * Location is restarted in onResume and stopped in onPause.
      */
     @Override
-    protected void onStart() {
-        super.onStart();
+    protected void onResume() {
+        super.onResume();
         if (null != mLocationClient) {
             mLocationClient.startLocation();
         }
@@ -367,6 +369,10 @@ public class SOSActivity extends BaseActivity implements View.OnClickListener, G
                 }
                 if (dangerousPicList.size() == 0) {
                     showToast("请上传照片");
+                    return;
+                }
+                if (latLonPoint == null) {
+                    showToast("未获取到当前位置，请开启定位后再试");
                     return;
                 }
                 // Contact name and phone come from saved preferences; they fall back to empty
@@ -971,9 +977,13 @@ public class SOSActivity extends BaseActivity implements View.OnClickListener, G
         // inserted only if the file exists, and null is returned when it does not.
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);

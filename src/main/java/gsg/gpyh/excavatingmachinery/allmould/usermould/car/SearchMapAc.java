@@ -101,7 +101,7 @@ public class SearchMapAc extends BaseActivity implements View.OnClickListener {
         query.setPageNum(0);
 
         // Each call makes its own PoiSearch and listener, so replies to earlier keystrokes can
-        // still arrive after later ones.
+        // still arrive after later ones; only the reply for the text now typed is shown.
         PoiSearch poiSearch;
         try {
             poiSearch = new PoiSearch(this, query);
@@ -115,14 +115,14 @@ public class SearchMapAc extends BaseActivity implements View.OnClickListener {
                 //rCode 返回结果成功或者失败的响应码。1000为成功，其他为失败
                 if (rCode == 1000) {
                     if (poiResult != null && poiResult.getQuery() != null) {// 搜索poi的结果
-                        // Only results for the query built in this call are shown.
-                        if (poiResult.getQuery().equals(query)) {// 是否是同一条
+                        // Only results for the query built in this call, while its text is still
+                        // the typed one, are shown.
+                        if (poiResult.getQuery().equals(query) && key.equals(addressDetail.getText().toString())) {// 是否是同一条
                             // 取得当前页搜索到的poi结果
                             List<PoiItem> poiItems = poiResult.getPois();
                             poiResult.getSearchSuggestionCitys();
                             Log.e(TAG, poiItems.toString());
-                            // Each accepted reply replaces the adapter and click handler, so the
-                            // list shows whichever reply came last.
+                            // Each accepted reply replaces the adapter and click handler.
                             MapAdapter mapAdapter = new MapAdapter(SearchMapAc.this, poiItems);
                             listView.setAdapter(mapAdapter);
                             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -155,10 +155,10 @@ public class SearchMapAc extends BaseActivity implements View.OnClickListener {
 
             }
         });
-        poiSearch.searchPOIAsyn();// 异步搜
         // The radius is in metres, so 100000 is 100 km around (lag, lon).
         PoiSearch.SearchBound search = new PoiSearch.SearchBound(new LatLonPoint(lag, lon), 100000);//100000为搜索半径 单位： 米
         poiSearch.setBound(search);
+        poiSearch.searchPOIAsyn();// 异步搜
     }
 
     @Override

@@ -389,7 +389,7 @@ public class SelectVehicleActivity extends BaseActivity implements View.OnClickL
 
     /**
      * Starts high-accuracy location with one fix every 60000 ms (one minute) and address data
-     * included. onPause stops the client, onStart restarts it and onDestroy releases it.
+     * included. onPause stops the client, onResume restarts it and onDestroy releases it.
      */
     private void getCurrentLocationLatLng() {
         try {
@@ -422,6 +422,10 @@ public class SelectVehicleActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
+        // A failed lookup changes nothing, and location goes on.
+        if (rCode != AMapException.CODE_AMAP_SUCCESS || result == null || result.getRegeocodeAddress() == null) {
+            return;
+        }
         formatAddress = result.getRegeocodeAddress().getFormatAddress();
         Log.e("formatAddress", "formatAddress:" + formatAddress);
         Log.e("formatAddress", "rCode:" + rCode);
@@ -431,7 +435,7 @@ public class SelectVehicleActivity extends BaseActivity implements View.OnClickL
         if (!TextUtils.isEmpty(result.getRegeocodeAddress().getCity())) {
             chooseCity.setText(result.getRegeocodeAddress().getCity());
         }
-        // Once an address resolves, periodic location stops. onStart starts it again when the
+        // Once an address resolves, periodic location stops. onResume starts it again when the
         // screen returns.
         if (!TextUtils.isEmpty(formatAddress)) {
             if (mLocationClient != null) {
@@ -512,8 +516,8 @@ public class SelectVehicleActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
+    protected void onResume() {
+        super.onResume();
         if (mLocationClient != null) {
             mLocationClient.startLocation();
         }

@@ -214,12 +214,12 @@ public class WithdrawalActivity2 extends BaseActivity implements View.OnClickLis
                     return;
                 }
                 // Amount is a field because the dialog callbacks read it later. If parsing fails,
-                // it keeps its previous value; on the first attempt that is 0.0, which the next
-                // check rejects.
+                // it becomes 0.0, which the next check rejects.
                 try {
                     Amount = Double.parseDouble(realNum.getText().toString());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Amount = 0.0;
                 }
                 if (Amount <= 0) {
                     ToastUtil.showText(context, "提现金额需大于0元");
@@ -424,7 +424,7 @@ public class WithdrawalActivity2 extends BaseActivity implements View.OnClickLis
     protected void onDestroy() {
         super.onDestroy();
         if (handler != null) {
-            handler.removeMessages(0);
+            handler.removeCallbacksAndMessages(null);
             // Replies still in flight check for null and post nothing.
             handler = null;
         }

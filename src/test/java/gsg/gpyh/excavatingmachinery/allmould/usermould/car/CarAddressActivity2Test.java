@@ -9,10 +9,16 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.services.poisearch.PoiSearch;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -73,5 +79,29 @@ public class CarAddressActivity2Test extends ServerTest {
         assertEquals(30.505, saved.get("gpsLatitude").getAsDouble(), 0);
         assertEquals(114.399, saved.get("gpsLongitude").getAsDouble(), 0);
         assertEquals("王五", saved.get("linkName").getAsString());
+    }
+
+    /** Keeps the bound a place search has when it starts; the search itself is not sent. */
+    @Implements(PoiSearch.class)
+    public static class ShadowPoiSearch {
+        static PoiSearch.SearchBound bound;
+        @RealObject
+        private PoiSearch real;
+
+        @Implementation
+        protected void searchPOIAsyn() {
+            bound = real.getBound();
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowPoiSearch.class, instrumentedPackages = "com.amap.api.services.poisearch")
+    public void placeSearchStartsWithinAHundredKilometresOfThePosition() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchMapAc.class).putExtra("lag", 30.5).putExtra("lon", 114.4);
+        SearchMapAc poi = Robolectric.buildActivity(SearchMapAc.class, intent).setup().get();
+        ((TextView) poi.findViewById(R.id.address_detail)).setText("光谷广场");
+        assertEquals(100000, ShadowPoiSearch.bound.getRange());
+        assertEquals(30.5, ShadowPoiSearch.bound.getCenter().getLatitude(), 0);
+        assertEquals(114.4, ShadowPoiSearch.bound.getCenter().getLongitude(), 0);
     }
 }

@@ -15,22 +15,29 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import gsg.gpyh.excavatingmachinery.R;
 import gsg.gpyh.excavatingmachinery.ServerTest;
+import gsg.gpyh.excavatingmachinery.dataresult.AliOrderDepositPayResult;
+import gsg.gpyh.excavatingmachinery.dataresult.WxOrderDepositPayResult;
 
 public class DepositPaymentActivityTest extends ServerTest {
 
-    @Test
-    public void weChatPaysWithTheServersPrepayOrderOnceMade() {
+    /** As the order screen opens it after CreatePassengerOrder. */
+    private static DepositPaymentActivity open() {
         String user = signIn("13800000005", "PassengerCode", "张三");
         JsonObject order = call("POST", "PassengerOrder", "{\"companyUserUniqueCode\":\"" + user + "\",\"vehicleType\":\"Excavator\","
                 + "\"hailingTime\":\"2030-01-01 09:00\",\"expectAmount\":500,\"passengerOrderDetailDtos\":[{\"type\":\"Deposit\"}]}").getAsJsonObject();
-        // As the order screen opens it after CreatePassengerOrder.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DepositPaymentActivity.class)
                 .putExtra("dingJinId", server.table("PassengerOrder").get(0).get("depositUniqueCode").getAsString())
                 .putExtra("dingjin", order.get("depositAmount").getAsDouble());
-        DepositPaymentActivity a = Robolectric.buildActivity(DepositPaymentActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(DepositPaymentActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void weChatPaysWithTheServersPrepayOrderOnceMade() {
+        DepositPaymentActivity a = open();
         assertEquals("50.0", ((TextView) a.findViewById(R.id.number)).getText().toString());
 
         a.findViewById(R.id.lin_wei).performClick();
@@ -48,5 +55,20 @@ public class DepositPaymentActivityTest extends ServerTest {
         assertEquals(1, server.table("PayRecord").size());
         assertEquals(106, shadowOf(a).getResultCode());
         assertEquals("success", shadowOf(a).getResultIntent().getStringExtra("PAYState"));
+    }
+
+    @Test
+    public void aReplyWithoutPayDataIsAskedForAgainOnTheNextTap() {
+        DepositPaymentActivity a = open();
+        // As the order replies are kept when the server answers them without resultData.
+        ReflectionHelpers.setField(a, "aliOrderDepositPayResult", new AliOrderDepositPayResult());
+        ReflectionHelpers.setField(a, "wxOrderDepositPayResult", new WxOrderDepositPayResult());
+        a.findViewById(R.id.to_pay).performClick();
+        waitFor(() -> server.table("PayRecord").size() == 1);
+        a.findViewById(R.id.lin_wei).performClick();
+        a.findViewById(R.id.to_pay).performClick();
+        waitFor(() -> server.table("PayRecord").size() == 2);
+        assertEquals("支付宝", server.table("PayRecord").get(0).get("channel").getAsString());
+        assertEquals("微信", server.table("PayRecord").get(1).get("channel").getAsString());
     }
 }

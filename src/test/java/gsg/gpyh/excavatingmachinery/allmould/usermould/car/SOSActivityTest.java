@@ -1,6 +1,7 @@
 package gsg.gpyh.excavatingmachinery.allmould.usermould.car;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,8 +16,10 @@ import android.provider.MediaStore;
 import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.yalantis.ucrop.UCrop;
@@ -26,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,6 +48,7 @@ public class SOSActivityTest extends ServerTest {
     private static final byte[] PNG = Base64.decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==", Base64.DEFAULT);
 
+    private ActivityController<SOSActivity> controller;
     private SOSActivity activity;
 
     @Before
@@ -52,7 +57,8 @@ public class SOSActivityTest extends ServerTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        activity = Robolectric.buildActivity(SOSActivity.class).setup().get();
+        controller = Robolectric.buildActivity(SOSActivity.class).setup();
+        activity = controller.get();
     }
 
     /** Taps a danger type once the types arrived. */
@@ -116,12 +122,50 @@ public class SOSActivityTest extends ServerTest {
     }
 
     @Test
-    public void callNeedsADangerTypeAndAPhoto() {
+    public void callNeedsADangerTypeAPhotoAndAPosition() throws IOException {
         activity.findViewById(R.id.call).performClick();
         assertEquals("请选择一种险情", ShadowToast.getTextOfLatestToast());
         chooseType(0);
         activity.findViewById(R.id.call).performClick();
         assertEquals("请上传照片", ShadowToast.getTextOfLatestToast());
+        photo(R.id.upload, 1, R.id.image1);
+        activity.findViewById(R.id.call).performClick();
+        assertEquals("未获取到当前位置，请开启定位后再试", ShadowToast.getTextOfLatestToast());
         assertTrue(server.table("SOSCall").isEmpty());
+    }
+
+    @Test
+    public void aFailedAddressLookupKeepsTheScreen() {
+        activity.onRegeocodeSearched(null, 1802);
+        assertEquals("", ((TextView) activity.findViewById(R.id.choose_address)).getText().toString());
+    }
+
+    /** A location client that only keeps whether it was last started or stopped. */
+    static class RecordingClient extends AMapLocationClient {
+        boolean started;
+
+        RecordingClient() throws Exception {
+            super(RuntimeEnvironment.getApplication());
+        }
+
+        @Override
+        public void startLocation() {
+            started = true;
+        }
+
+        @Override
+        public void stopLocation() {
+            started = false;
+        }
+    }
+
+    @Test
+    public void locationGoesOnAfterAPause() throws Exception {
+        RecordingClient client = new RecordingClient();
+        activity.mLocationClient = client;
+        controller.pause();
+        assertFalse(client.started);
+        controller.resume();
+        assertTrue(client.started);
     }
 }

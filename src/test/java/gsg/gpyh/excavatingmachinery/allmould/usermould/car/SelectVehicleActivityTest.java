@@ -225,6 +225,20 @@ public class SelectVehicleActivityTest extends ServerTest {
     }
 
     @Test
+    public void aFailedAddressLookupKeepsTheScreenAndLocationGoesOnAfterAPause() throws Exception {
+        SelectVehicleActivity a = start(0);
+        String address = text(a, R.id.choose_address);
+        a.onRegeocodeSearched(null, 1802);
+        assertEquals(address, text(a, R.id.choose_address));
+        SOSActivityTest.RecordingClient client = new SOSActivityTest.RecordingClient();
+        a.mLocationClient = client;
+        started.get(0).pause();
+        assertFalse(client.started);
+        started.get(0).resume();
+        assertTrue(client.started);
+    }
+
+    @Test
     public void placingAnOrderPostsTheChoicesAndTotalThenOpensDepositPayment() {
         SelectVehicleActivity a = start(2);
         waitFor(() -> a.findViewById(R.id.lin_address).getVisibility() == View.VISIBLE);
