@@ -73,6 +73,11 @@ public class UserMainActivity extends BaseActivity implements View.OnClickListen
         // Must run after setContentView and before initData, which uses the bound tab views.
         ButterKnife.bind(this);
         context = this;
+        // After a recreation the fragment manager has already restored the tabs that were added,
+        // so they are taken up again by their tags instead of being added a second time.
+        byCarFragment = (ByCarFragment) getSupportFragmentManager().findFragmentByTag("byCar");
+        orderFragment = (OrderFragment) getSupportFragmentManager().findFragmentByTag("order");
+        mineUserFragment = (MineUserFragment) getSupportFragmentManager().findFragmentByTag("mine");
         initData();
     }
 
@@ -211,7 +216,7 @@ public class UserMainActivity extends BaseActivity implements View.OnClickListen
                 // survives tab switches.
                 if (byCarFragment == null) {
                     byCarFragment = new ByCarFragment();
-                    transaction.add(R.id.id_content, byCarFragment);
+                    transaction.add(R.id.id_content, byCarFragment, "byCar");
                 } else {
                     transaction.show(byCarFragment);
                 }
@@ -220,7 +225,7 @@ public class UserMainActivity extends BaseActivity implements View.OnClickListen
                 idTabImg2.setBackground(ContextCompat.getDrawable(context, R.mipmap.order));
                 if (orderFragment == null) {
                     orderFragment = new OrderFragment();
-                    transaction.add(R.id.id_content, orderFragment);
+                    transaction.add(R.id.id_content, orderFragment, "order");
                 } else {
                     transaction.show(orderFragment);
                 }
@@ -230,7 +235,7 @@ public class UserMainActivity extends BaseActivity implements View.OnClickListen
                 idTabImg3.setBackground(ContextCompat.getDrawable(context, R.mipmap.person2));
                 if (mineUserFragment == null) {
                     mineUserFragment = new MineUserFragment();
-                    transaction.add(R.id.id_content, mineUserFragment);
+                    transaction.add(R.id.id_content, mineUserFragment, "mine");
                 } else {
                     transaction.show(mineUserFragment);
                 }

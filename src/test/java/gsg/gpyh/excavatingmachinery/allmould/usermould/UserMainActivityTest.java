@@ -113,6 +113,22 @@ public class UserMainActivityTest extends ServerTest {
     }
 
     @Test
+    public void aRecreatedScreenKeepsOneCopyOfEachTab() {
+        ActivityController<UserMainActivity> controller = Robolectric.buildActivity(UserMainActivity.class).setup();
+        tab(controller.get(), R.id.id_tab2);
+        tab(controller.get(), R.id.id_tab3);
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        UserMainActivity activity = controller.get();
+        FrameLayout content = activity.findViewById(R.id.id_content);
+        assertEquals(3, content.getChildCount());
+        View order = tab(activity, R.id.id_tab2);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            assertEquals(content.getChildAt(i) == order, content.getChildAt(i).getVisibility() == View.VISIBLE);
+        }
+    }
+
+    @Test
     public void byCarShowsCategoriesAndAdvertAndOpensItsScreens() {
         UserMainActivity activity = start();
         View byCar = tab(activity, R.id.id_tab1);
