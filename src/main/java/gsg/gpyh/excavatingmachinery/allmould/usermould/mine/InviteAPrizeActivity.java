@@ -161,7 +161,8 @@ public class InviteAPrizeActivity extends BaseActivity implements View.OnClickLi
             public void onSuccess(Object responseObj) {
                 selectDriverWalletLogResult = (SelectDriverWalletLogResult) responseObj;
                 // With no result data nothing is signalled and the list keeps its current rows.
-                if (selectDriverWalletLogResult.getResultData() != null) {
+                // The handler is null once the screen is closed.
+                if (selectDriverWalletLogResult.getResultData() != null && handler != null) {
                     handler.sendEmptyMessage(1);
                 }
             }
@@ -183,14 +184,14 @@ public class InviteAPrizeActivity extends BaseActivity implements View.OnClickLi
             public void onSuccess(Object responseObj) {
                 invitationResult = (InvitationResult) responseObj;
                 // An empty result list is still signalled; case 2 then shows zero.
-                if (invitationResult != null) {
+                if (invitationResult != null && handler != null) {
                     handler.sendEmptyMessage(2);
                 }
             }
 
             @Override
             public void onFailure(OkHttpException failuer) {
-
+                showToast(failuer.getEmsg());
             }
         });
     }
@@ -208,7 +209,7 @@ public class InviteAPrizeActivity extends BaseActivity implements View.OnClickLi
 
                 dictionaryResult1 = (DictionaryResult) responseObj;
                 // At least one entry is required, since case 3 reads index 0 without checking.
-                if (dictionaryResult1 != null && dictionaryResult1.getResultData() != null && dictionaryResult1.getResultData().size() > 0) {
+                if (dictionaryResult1 != null && dictionaryResult1.getResultData() != null && dictionaryResult1.getResultData().size() > 0 && handler != null) {
                     handler.sendEmptyMessage(3);
                 }
 
@@ -216,6 +217,7 @@ public class InviteAPrizeActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFailure(OkHttpException failuer) {
+                showToast(failuer.getEmsg());
             }
         });
     }
@@ -252,6 +254,16 @@ public class InviteAPrizeActivity extends BaseActivity implements View.OnClickLi
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+            // Replies still in flight check for null and post nothing.
+            handler = null;
+        }
+    }
 
     private void showTipWeb(String desc) {
         // Each tap on the rule refetches the text and builds a new dialog.

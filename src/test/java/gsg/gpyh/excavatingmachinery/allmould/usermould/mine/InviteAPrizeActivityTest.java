@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -61,6 +63,20 @@ public class InviteAPrizeActivityTest extends ServerTest {
         Intent withdraw = shadowOf(activity).getNextStartedActivity();
         assertEquals(WithdrawalActivity2.class.getName(), withdraw.getComponent().getClassName());
         assertEquals(10.0, withdraw.getDoubleExtra("myNumber", 0), 0);
+    }
+
+    @Test
+    public void ruleAnsweredAfterTheScreenClosedOpensNoDialog() {
+        ActivityController<InviteAPrizeActivity> closed = Robolectric.buildActivity(InviteAPrizeActivity.class).setup();
+        synchronized (server) { // the server answers once the screen is gone
+            closed.get().findViewById(R.id.rule).performClick();
+            closed.pause().stop().destroy();
+        }
+        InviteAPrizeActivity open = start();
+        open.findViewById(R.id.rule).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext() == open);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
