@@ -168,6 +168,18 @@ public class UserMainActivityTest extends ServerTest {
     }
 
     @Test
+    public void advertAnsweredAfterTheScreenClosedIsDropped() {
+        ActivityController<UserMainActivity> closed = Robolectric.buildActivity(UserMainActivity.class).setup();
+        synchronized (server) { // the server answers once the screen is gone
+            closed.get().findViewById(R.id.id_tab3).performClick();
+            closed.get().getSupportFragmentManager().executePendingTransactions();
+            closed.pause().stop().destroy();
+        }
+        View mine = tab(start(), R.id.id_tab3);
+        waitFor(() -> ((Banner) mine.findViewById(R.id.banner)).getAdapter() != null);
+    }
+
+    @Test
     public void mineShowsTheMobileAndEachRowOpensItsScreenWithALog() {
         UserMainActivity activity = start();
         View mine = tab(activity, R.id.id_tab3);

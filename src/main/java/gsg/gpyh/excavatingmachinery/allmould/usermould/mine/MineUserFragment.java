@@ -166,7 +166,8 @@ public class MineUserFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onSuccess(Object responseObj) {
                 advertiseResult = (AdvertiseResult) responseObj;
-                if (advertiseResult.getResultData() != null) {
+                // The handler is null once the fragment is destroyed.
+                if (advertiseResult.getResultData() != null && handler != null) {
                     // Banner building is passed to the handler, which runs on the looper of the
                     // thread that created this fragment.
                     handler.sendEmptyMessage(1);
@@ -224,6 +225,15 @@ public class MineUserFragment extends Fragment implements View.OnClickListener {
             }
         }
     };
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+            handler = null;
+        }
+    }
 
     /**
      * Serialises the bean at call time, so a later setContent on the shared bean does not change a

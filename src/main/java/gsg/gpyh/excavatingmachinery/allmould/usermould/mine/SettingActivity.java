@@ -210,7 +210,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // The handler is nulled so that a late fetch response, which checks for null, cannot dial
         // after the screen is gone.
         if (handler != null) {
-            handler.removeMessages(0);
+            handler.removeCallbacksAndMessages(null);
             handler = null;
         }
     }
