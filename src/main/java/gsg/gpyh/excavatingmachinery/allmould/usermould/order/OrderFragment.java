@@ -168,9 +168,8 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Intent intent = new Intent(getActivity(), OrderDetailActivity.class);
-                // The status is read from the latest response at the clicked position, while the
-                // name and code come from the displayed list.
-                if ("未支付定金".equals(personPassengerResult.getResultData().get(i).getStatusdesc())) {
+                // The status, name and code all come from the displayed list.
+                if ("未支付定金".equals(resultDataBeanList.get(i).getStatusdesc())) {
                     intent.putExtra("payStatus", "未支付");
                 }
                 intent.putExtra("type", type);
@@ -234,9 +233,14 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
         params.put("status", status);
         params.put("isDrive", "false");
         params.put("companyUserUniqueCode", companyUserUniqueCode);
+        final int requestType = type;
         HttpRequest.personPassenger(params, new ResponseCallback() {
             @Override
             public void onSuccess(Object responseObj) {
+                // A reply for a tab that is no longer selected is dropped.
+                if (requestType != type) {
+                    return;
+                }
                 // A null response posts nothing and failures are ignored, so in both cases the
                 // list keeps its previous rows.
                 personPassengerResult = (PersonPassengerResult) responseObj;

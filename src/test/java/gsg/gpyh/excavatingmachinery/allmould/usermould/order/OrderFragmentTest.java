@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -83,6 +85,24 @@ public class OrderFragmentTest extends ServerTest {
         return main;
     }
 
+    /** The order tab on its own, so that no other tab's request is on the way. */
+    private static FragmentActivity orderTabAlone() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new OrderFragment()).commitNow();
+        return host;
+    }
+
+    /** Taps a tab and returns once its reply waits in the main looper, not yet run. */
+    private static void tapTabReplyWaiting(Activity activity, int tab) throws InterruptedException {
+        synchronized (server) { // the server answers once the tap's own work is done
+            activity.findViewById(tab).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        while (shadowOf(Looper.getMainLooper()).isIdle()) {
+            Thread.sleep(10);
+        }
+    }
+
     private InvoiceListActivity invoiceList(UserMainActivity main) {
         main.findViewById(R.id.lin_completed).performClick();
         main.findViewById(R.id.invoice).performClick();
@@ -123,6 +143,20 @@ public class OrderFragmentTest extends ServerTest {
         waitFor(() -> list.getVisibility() == View.VISIBLE && "已取消".equals(rowState(list, 0)));
         shadowOf(list).performItemClick(0);
         assertEquals(2, shadowOf(main).getNextStartedActivity().getIntExtra("type", -1));
+    }
+
+    @Test
+    public void aRowTappedWhileTheNextTabLoadsOpensTheOrderItShows() throws InterruptedException {
+        String unpaid = order(900, false);
+        order(1200, true);
+        FragmentActivity host = orderTabAlone();
+        ListView list = waitForRows(host, 1);
+        tapTabReplyWaiting(host, R.id.lin_completed);
+        shadowOf(Looper.getMainLooper()).runOneTask(); // the reply is taken; the list shows it once the handler runs
+        shadowOf(list).performItemClick(0);
+        Intent detail = shadowOf(host).getNextStartedActivity();
+        assertEquals(unpaid, detail.getStringExtra("passengerUniqueCode"));
+        assertEquals("未支付", detail.getStringExtra("payStatus"));
     }
 
     @Test
