@@ -296,6 +296,18 @@ public class OrderDetailActivityTest extends ServerTest {
     }
 
     @Test
+    public void detailAnsweredAfterTheScreenClosedChangesNothing() {
+        call("POST", "CompanyUser", "{\"mobile\":\"13900000002\",\"type\":\"DriverCode\",\"realName\":\"王师傅\",\"addCompanyUserList\":[{\"type\":\"PersonPhoto\",\"imgUrlOrigin\":\"upload/p.jpg\"}]}");
+        String code = order("已完结");
+        synchronized (server) { // the server answers once the screen is gone
+            open(code, 1);
+            started.remove(started.size() - 1).pause().stop().destroy();
+        }
+        OrderDetailActivity again = open(code, 1);
+        waitFor(() -> "王师傅".equals(text(again, R.id.name)));
+    }
+
+    @Test
     public void detailShowsTheRowsOfEachState() {
         String[] shownState = {"未支付", "未接单", "未开始", "订单进行中", "等待付款"};
         boolean[] cancel = {true, true, true, false, false};
