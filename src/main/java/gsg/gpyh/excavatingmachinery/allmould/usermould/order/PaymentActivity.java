@@ -129,8 +129,8 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                 if (type == 0) {
                     // The first tap asks the server for pay parameters and pays once they arrive.
                     // Later taps, for example after a failed or cancelled payment, reuse the
-                    // cached response without a new request.
-                    if (aliOrderDepositPayResult == null) {
+                    // cached response without a new request, unless it held no pay parameters.
+                    if (aliOrderDepositPayResult == null || aliOrderDepositPayResult.getResultData() == null) {
                         AliOrderDepositPayBean aliOrderDepositPayBean = new AliOrderDepositPayBean();
                         aliOrderDepositPayBean.setOutTradeNo(passengerUniqueCode);
                         aliOrderDepositPayBean.setSubject("订单");
@@ -142,7 +142,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                     }
                 } else {
                     //微信
-                    if (wxOrderDepositPayResult == null) {
+                    if (wxOrderDepositPayResult == null || wxOrderDepositPayResult.getResultData() == null) {
                         // The WeChat request reuses the Alipay bean and fills only the trade
                         // number and a description.
                         AliOrderDepositPayBean aliOrderDepositPayBean = new AliOrderDepositPayBean();
@@ -264,8 +264,8 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
         HttpRequest.AliOrderPay(new Gson().toJson(aliOrderDepositPayBean), new ResponseCallback() {
             @Override
             public void onSuccess(Object responseObj) {
-                // The response is cached even when resultData is null. Only a non-null resultData
-                // starts the payment, and failures are ignored.
+                // The response is cached even when resultData is null, but only a non-null
+                // resultData is reused or starts the payment. A failure shows its message.
                 aliOrderDepositPayResult = (AliOrderDepositPayResult) responseObj;
                 if (aliOrderDepositPayResult.getResultData() != null) {
                     handler.sendEmptyMessage(1);
@@ -274,7 +274,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onFailure(OkHttpException failuer) {
-
+                showToast(failuer.getEmsg());
             }
         });
     }
@@ -294,7 +294,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onFailure(OkHttpException failuer) {
-
+                showToast(failuer.getEmsg());
             }
         });
     }
