@@ -64,8 +64,8 @@ public class InvoiceListActivity extends BaseActivity implements View.OnClickLis
     private PersonPassengerResult personPassengerResult;
     private InvoiceAdapter invoiceAdapter;
     /**
-     * Mirrors the select-all icon. Only the image_all click changes it; single-row clicks leave it
-     * as it is.
+     * Mirrors the select-all icon. Only the image_all click and a reload change it; single-row
+     * clicks leave it as it is.
      */
     private boolean isAll;
 
@@ -164,6 +164,11 @@ public class InvoiceListActivity extends BaseActivity implements View.OnClickLis
                     resultDataBeanList = personPassengerResult.getResultData();
                     invoiceAdapter.setData(resultDataBeanList);
                     invoiceAdapter.notifyDataSetChanged();
+                    // The reloaded rows are all unchosen, so the totals and select-all start over.
+                    isAll = false;
+                    imageAll.setBackground(ContextCompat.getDrawable(context, R.mipmap.no_gou));
+                    allMoney.setText("￥0");
+                    number.setText("共0个订单");
                 }
                 if (resultDataBeanList.size() == 0) {
                     noData.setVisibility(View.VISIBLE);
