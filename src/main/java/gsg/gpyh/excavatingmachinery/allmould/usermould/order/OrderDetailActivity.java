@@ -1063,7 +1063,10 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 GetCancelPencent(passengerUniqueCode);
                 break;
             case R.id.other:
-                showMoneyDetailDialog();
+                // The fee dialog reads the detail, so it opens only once the detail has loaded.
+                if (personPassengerDetailResult != null && personPassengerDetailResult.getResultData() != null && personPassengerDetailResult.getResultData().size() > 0) {
+                    showMoneyDetailDialog();
+                }
                 break;
             case R.id.report_show:
                 // Work records are fetched only after the detail has loaded, because the report

@@ -2,6 +2,7 @@ package gsg.gpyh.excavatingmachinery.allmould.usermould.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -156,6 +157,19 @@ public class OrderDetailActivityTest extends ServerTest {
         assertEquals("tel:13900000002", shadowOf(detail).getNextStartedActivity().getDataString());
         detail.findViewById(R.id.online_connect).performClick();
         assertEquals("tel:4008123456", shadowOf(detail).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void feesTappedBeforeTheDetailCameOpenOnceItHas() {
+        String code = order("未结束");
+        OrderDetailActivity detail;
+        synchronized (server) { // the detail is not answered yet
+            detail = open(code, 0);
+            detail.findViewById(R.id.other).performClick();
+        }
+        assertNull(ShadowDialog.getLatestDialog());
+        waitFor(() -> "王师傅".equals(text(detail, R.id.name)));
+        assertEquals("300.00/小时*5", ((TextView) click(detail, R.id.other).findViewById(R.id.price)).getText().toString());
     }
 
     @Test
