@@ -169,8 +169,8 @@ public class UserMainActivityTest extends ServerTest {
 
     @Test
     public void advertAnsweredAfterTheScreenClosedIsDropped() {
-        ActivityController<UserMainActivity> closed = Robolectric.buildActivity(UserMainActivity.class).setup();
         synchronized (server) { // the server answers once the screen is gone
+            ActivityController<UserMainActivity> closed = Robolectric.buildActivity(UserMainActivity.class).setup();
             closed.get().findViewById(R.id.id_tab3).performClick();
             closed.get().getSupportFragmentManager().executePendingTransactions();
             closed.pause().stop().destroy();

@@ -101,6 +101,10 @@ public class ByCarFragment extends Fragment implements View.OnClickListener {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
+            // A fragment no longer attached shows and opens nothing.
+            if (!isAdded()) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
                     // The field now holds the server list, and its indexes must stay in step with
@@ -287,10 +291,7 @@ public class ByCarFragment extends Fragment implements View.OnClickListener {
                     break;
                 case 3:
                     // The position extra is the one kept when the button was tapped, so each
-                    // reply opens its own category. A fragment no longer attached opens nothing.
-                    if (!isAdded()) {
-                        break;
-                    }
+                    // reply opens its own category.
                     Intent intent = new Intent(getActivity(), SelectVehicleActivity.class);
                     intent.putExtra("position", msg.arg1);
                     startActivity(intent);
