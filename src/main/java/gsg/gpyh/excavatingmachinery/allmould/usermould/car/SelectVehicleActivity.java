@@ -1984,6 +1984,10 @@ public class SelectVehicleActivity extends BaseActivity implements View.OnClickL
         HttpRequest.VehicleModelPrice(params, new ResponseCallback() {
             @Override
             public void onSuccess(Object responseObj) {
+                // A reply for a model no longer chosen is dropped: replies come in any order.
+                if (!TextUtils.equals(vehicleModel, DicVehicleModelCode)) {
+                    return;
+                }
                 vehicleModelPriceResult = (VehicleModelPriceResult) responseObj;
                 if (vehicleModelPriceResult != null) {
                     handler.sendEmptyMessage(5);
@@ -2137,6 +2141,10 @@ public class SelectVehicleActivity extends BaseActivity implements View.OnClickL
         HttpRequest.Dictionary(params, new ResponseCallback() {
             @Override
             public void onSuccess(Object responseObj) {
+                // A reply for a model no longer chosen is dropped, as in VehicleModelPrice.
+                if (!TextUtils.equals(DicitionaryCode, DicVehicleModelCode)) {
+                    return;
+                }
                 dictionaryResult1 = (DictionaryResult) responseObj;
                 if (dictionaryResult1 != null && dictionaryResult1.getResultData() != null) {
                     if (dictionaryResult1.getResultData().size() > 0) {
