@@ -2195,6 +2195,10 @@ public class SelectVehicleActivity extends BaseActivity implements View.OnClickL
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A reply that comes after the screen is gone changes nothing.
+            if (isDestroyed()) {
+                return;
+            }
             switch (msg.what) {
                 // Selects the type given by the "position" extra, shows its image and starts the
                 // request chain. VehicleBrandModel leads to code 2, which requests accessories

@@ -225,6 +225,19 @@ public class SelectVehicleActivityTest extends ServerTest {
     }
 
     @Test
+    public void repliesAfterTheScreenClosedChangeNothing() {
+        signIn(MOBILE, "PassengerCode", "张三");
+        ActivityController<SelectVehicleActivity> c;
+        synchronized (server) { // the server answers once the screen is gone
+            c = Robolectric.buildActivity(SelectVehicleActivity.class, new Intent().putExtra("position", 0)).setup();
+            c.pause().stop().destroy();
+        }
+        waitFor(() -> ReflectionHelpers.getField(c.get(), "dicVehicleResult") != null);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, count(c.get(), R.id.recycle_type));
+    }
+
+    @Test
     public void aFailedAddressLookupKeepsTheScreenAndLocationGoesOnAfterAPause() throws Exception {
         SelectVehicleActivity a = start(0);
         String address = text(a, R.id.choose_address);
