@@ -152,9 +152,10 @@ public class GrabOrdersFragmentTest extends ServerTest {
         call("PUT", "PassengerOrder/UrgentPassengerOrder", "uniquecode=" + urgent + "&uniquemoney=20");
         registerSound();
         DriverMainActivity activity = start();
-        activity.findViewById(R.id.is_start).performClick();
         RecyclerView list = list(activity);
+        // The hall fetches once the vehicle list is in; the switch refuses before that.
         waitFor(() -> list.getAdapter().getItemCount() == 1);
+        activity.findViewById(R.id.is_start).performClick();
         assertEquals(View.VISIBLE, row(list).findViewById(R.id.tip).getVisibility());
         assertEquals("预计3小时", ((TextView) row(list).findViewById(R.id.need_time)).getText().toString());
 
