@@ -197,6 +197,8 @@ public class DriverOrderDetailActivityTest extends ServerTest {
         waitForToast("取消线下支付");
         assertFalse(call("GET", "PassengerOrder/OrderStatusGet", "orderuniqueCode=" + order).getAsJsonObject().get("isPayStatusDialog").getAsBoolean());
         assertEquals("等待付款", status(order));
+        // Closed, so that its own poll shows no second dialog in the way of the next screen's.
+        started.remove(started.size() - 1).destroy();
 
         call("PUT", "PassengerOrder/OffinePay", "uniquecode=" + order);
         Dialog previous = ShadowDialog.getLatestDialog();

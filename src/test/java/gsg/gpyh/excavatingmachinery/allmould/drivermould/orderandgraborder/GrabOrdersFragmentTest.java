@@ -159,8 +159,9 @@ public class GrabOrdersFragmentTest extends ServerTest {
         assertEquals(View.VISIBLE, row(list).findViewById(R.id.tip).getVisibility());
         assertEquals("预计3小时", ((TextView) row(list).findViewById(R.id.need_time)).getText().toString());
 
-        call("PUT", "PassengerOrder/CancelPassengerOrder", "uniquecode=" + urgent);
+        // The next order comes before the cancel, so that no poll between them empties the hall.
         String next = openPaidOrder();
+        call("PUT", "PassengerOrder/CancelPassengerOrder", "uniquecode=" + urgent);
         server.table("PassengerOrder").stream().filter(o -> next.equals(o.get("uniqueCode").getAsString()))
                 .forEach(o -> o.addProperty("expectTimeInterval", 0.5));
         home.pause().resume();
