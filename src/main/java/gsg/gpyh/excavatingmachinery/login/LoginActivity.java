@@ -81,7 +81,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private String codeMobile;
     LogBean logBean = new LogBean();
     private CompanyResult companyResult;
-    private SelectCompanyResult companyResult2;
+    private SelectCompanyResult selectCompanyResult;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -216,11 +216,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     }
                     break;
                 case 5:
-                    if (companyResult2.getResultData() != null && companyResult2.getResultData().size() > 0) {
+                    if (selectCompanyResult.getResultData() != null && selectCompanyResult.getResultData().size() > 0) {
 
-                        lastMobile = companyResult2.getResultData().get(0).getMobile();
+                        lastMobile = selectCompanyResult.getResultData().get(0).getMobile();
                         SharedPreferencesHelper.getInstance().putString("lastMobile", lastMobile);
-                        SharedPreferencesHelper.getInstance().putString("companyUniqueCode", companyResult2.getResultData().get(0).getUniqueCode());
+                        SharedPreferencesHelper.getInstance().putString("companyUniqueCode", selectCompanyResult.getResultData().get(0).getUniqueCode());
 
                         Intent intent2 = new Intent(context, ChooseIdentityActivity.class);
 
@@ -448,9 +448,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onSuccess(Object result) {
-                companyResult2 = (SelectCompanyResult) result;
+                selectCompanyResult = (SelectCompanyResult) result;
 
-                if (companyResult2 != null) {
+                if (selectCompanyResult != null) {
                     handler.sendEmptyMessage(5);
                 }
             }
