@@ -34,6 +34,7 @@ import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
 import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 
 import gsg.gpyh.excavatingmachinery.R;
 import gsg.gpyh.excavatingmachinery.adapter.DicBrandAdapter;
@@ -167,12 +168,11 @@ public class MyCarActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // -1 is the value of RESULT_OK, so the caller receives OK both for back and for
-            // previous step.
+            // The caller receives RESULT_OK both for back and for previous step.
             case R.id.back:
             case R.id.previous_step:
                 //上一步
-                setResult(-1, new Intent());
+                setResult(RESULT_OK, new Intent());
                 finish();
                 break;
             // Submit requires type, model and brand text plus at least one of the two vehicle
@@ -718,7 +718,7 @@ public class MyCarActivity extends BaseActivity implements View.OnClickListener 
             currentImageFile = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), System.currentTimeMillis() + ".jpg");
         }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             cameraUri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", currentImageFile);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         } else {
@@ -804,7 +804,7 @@ public class MyCarActivity extends BaseActivity implements View.OnClickListener 
         UCrop uCrop = UCrop.of(imageUri, Uri.fromFile(new File(getCacheDir(), System.currentTimeMillis() + ".jpg")));
 
         UCrop.Options options = new UCrop.Options();
-        options.setAllowedGestures(1, 2, 3);
+        options.setAllowedGestures(UCropActivity.SCALE, UCropActivity.ROTATE, UCropActivity.ALL);
         options.setToolbarColor(ActivityCompat.getColor(this, R.color.text_red));
         options.setStatusBarColor(ActivityCompat.getColor(this, R.color.text_red));
         uCrop.withOptions(options);

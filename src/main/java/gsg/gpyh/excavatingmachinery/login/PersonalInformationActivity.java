@@ -558,7 +558,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
         // FileProvider content URI is used instead, with read and write grants for the camera app.
         // The authority, package name plus .provider, must match the provider declared in the
         // manifest.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             cameraUri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", currentImageFile);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         } else {
