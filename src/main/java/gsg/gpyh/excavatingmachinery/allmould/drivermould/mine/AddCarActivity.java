@@ -300,9 +300,8 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
         switch (view.getId()) {
             case R.id.back:
             case R.id.previous_step:
-                // -1 is the value of RESULT_OK, so the caller gets a successful result even when
-                // the user goes back.
-                setResult(-1, new Intent());
+                // The caller gets a successful result even when the user goes back.
+                setResult(RESULT_OK, new Intent());
                 finish();
                 break;
             case R.id.upload_photos1:
@@ -727,7 +726,7 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
                         uri = getImageContentUri(context, new File(getRealFilePath(context, uri)));
                     }
                     // Both the gallery path and the camera path go through cropping, whose result
-                    // returns with code 69.
+                    // returns with UCrop.REQUEST_CROP.
                     startUCrop(uri);
                 }
                 break;
@@ -741,9 +740,9 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
                 }
                 startUCrop(cameraUri);
                 break;
-            // 69 is the request code UCrop uses for uCrop.start(this). resultUri must be set
+            // The crop started by uCrop.start(this) returns here. resultUri must be set
             // before the upload because the handler shows it in the slot.
-            case 69:
+            case UCrop.REQUEST_CROP:
                 resultUri = UCrop.getOutput(data);
                 List<File> fileList = new ArrayList<>();
                 File file = null;

@@ -492,7 +492,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
             }
             startUCrop(cameraUri);
         }
-        if (requestCode == 69) {//上传图片
+        if (requestCode == UCrop.REQUEST_CROP) {//上传图片
             resultUri = UCrop.getOutput(data);
             List<File> list = new ArrayList<>();
             File file = null;

@@ -320,7 +320,7 @@ public class DriverOrderDetailActivity extends BaseActivity implements View.OnCl
         try {
             Intent localIntent = new Intent();
             //直接跳转到应用通知设置的代码：
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 localIntent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                 localIntent.putExtra(Settings.EXTRA_APP_PACKAGE, getPackageName());
                 localIntent.putExtra("android.intent.extra.CHANNEL_ID", getApplicationInfo().uid);
@@ -942,7 +942,7 @@ public class DriverOrderDetailActivity extends BaseActivity implements View.OnCl
                     .append("&dname=").append("")
                     .append("&dev=").append(0)
                     .append("&t=").append(0);
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(stringBuffer.toString()));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(stringBuffer.toString()));
             // Restricting the intent to this package makes startActivity throw when the app is
             // absent, which leads to the toast.
             intent.setPackage("com.autonavi.minimap");

@@ -317,7 +317,7 @@ public class GrabOrderDetailActivity extends BaseActivity implements View.OnClic
                     .append(0)
                     .append("&t=")
                     .append(0);
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(stringbuffer.toString()));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(stringbuffer.toString()));
             // Restricting the package means that, if Amap is not installed, startActivity throws
             // ActivityNotFoundException, which the catch turns into the install prompt.
             intent.setPackage("com.autonavi.minimap");
