@@ -75,9 +75,9 @@ public class GrabOrderAdapter2 extends RecyclerView.Adapter<GrabOrderAdapter2.Vi
         // Any exception from these getters is printed, and the rest of the row still binds.
         try {
             // The cast truncates, so 2.7 becomes 2. Values below 1 clear the text.
-            int i = (int) data.get(position).getExpectTimeInterval();
-            if (i > 0)
-                holder.needTime.setText("预计" + i + data.get(position).getPriceTypeDesc());
+            int expectTime = (int) data.get(position).getExpectTimeInterval();
+            if (expectTime > 0)
+                holder.needTime.setText("预计" + expectTime + data.get(position).getPriceTypeDesc());
             else
                 holder.needTime.setText("");
         } catch (Exception e) {

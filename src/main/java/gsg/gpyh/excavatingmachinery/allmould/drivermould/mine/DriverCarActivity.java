@@ -131,7 +131,7 @@ public class DriverCarActivity extends BaseActivity implements View.OnClickListe
                 // Message 1 follows a successful enable or disable request. The screen closes
                 // afterwards either way.
                 case 1:
-                    if (!isClose) {
+                    if (!isEnable) {
                         showToast("取消启用");
                     } else {
                         showToast("启用车辆");
@@ -329,12 +329,11 @@ public class DriverCarActivity extends BaseActivity implements View.OnClickListe
                 if (resultDataBean == null || "审核成功".equals(resultDataBean.getAuditStatus())) {
                     OpenVehicleEnableBean openVehicleEnableBean = new OpenVehicleEnableBean();
                     if (isChecked) {
-                        // isClose is read later by handler message 1 to choose the toast. true
-                        // means the vehicle was enabled.
-                        isClose = true;
+                        // isEnable is read later by handler message 1 to choose the toast.
+                        isEnable = true;
                         openVehicleEnableBean.setIsEnabled(true);
                     } else {
-                        isClose = false;
+                        isEnable = false;
                         openVehicleEnableBean.setIsEnabled(false);
                     }
                     // The driver code comes from saved preferences and is an empty string if
@@ -525,7 +524,7 @@ public class DriverCarActivity extends BaseActivity implements View.OnClickListe
         popupWindow.showAsDropDown(textView);
     }
 
-    private boolean isClose;
+    private boolean isEnable;
 
     public void OpenVehicleEnable(OpenVehicleEnableBean openVehicleEnableBean) {
         String requestStr = new Gson().toJson(openVehicleEnableBean);

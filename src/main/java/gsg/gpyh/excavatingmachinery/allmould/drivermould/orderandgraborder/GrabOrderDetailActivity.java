@@ -217,8 +217,8 @@ public class GrabOrderDetailActivity extends BaseActivity implements View.OnClic
         });
     }
 
-    public void DriverOrder(DriverOrderBean d) {
-        String data = new Gson().toJson(d);
+    public void DriverOrder(DriverOrderBean driverOrderBean) {
+        String data = new Gson().toJson(driverOrderBean);
         HttpRequest.DriverOrder(data, new ResponseCallback() {
             @Override
             public void onSuccess(Object data) {
