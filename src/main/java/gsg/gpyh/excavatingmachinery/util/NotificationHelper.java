@@ -32,14 +32,10 @@ public class NotificationHelper {
             chan.setImportance(NotificationManager.IMPORTANCE_HIGH);
         }
 
-        String channelID = CHANNEL_ID;
         Notification notification = null;
         NotificationCompat.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
-            // This must equal CHANNEL_ID, the channel registered below, or API 26+ does not show
-            // the notification.
-            channelID = "12321";
-            builder = new NotificationCompat.Builder(context, channelID);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            builder = new NotificationCompat.Builder(context, CHANNEL_ID);
 
 
             notification = builder.setContentTitle(title)
