@@ -13,8 +13,6 @@ import gsg.gpyh.excavatingmachinery.net.OkHttpException;
 import gsg.gpyh.excavatingmachinery.net.RequestParams;
 import gsg.gpyh.excavatingmachinery.net.ResponseCallback;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -35,10 +33,10 @@ public class NotificationTimer {
 
     public void createNewOrderTimer(String vehicleType){
         // Seconds between polls. This is 10 unless the stored value parses as a number.
-        double v = 10.0;
+        double intervalSeconds = 10.0;
         try {
             if(!TextUtils.isEmpty(SharedPreferencesHelper.getInstance().getString("NewOrderRefreshInterval",""))){
-                v = Double.parseDouble(SharedPreferencesHelper.getInstance().getString("NewOrderRefreshInterval", ""));
+                intervalSeconds = Double.parseDouble(SharedPreferencesHelper.getInstance().getString("NewOrderRefreshInterval", ""));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -56,7 +54,7 @@ public class NotificationTimer {
                 public void run() {
                     passengerOrder(vehicleType);
                 }
-            }, 1000, (long)(v*1000));
+            }, 1000, (long)(intervalSeconds*1000));
         }
     }
 
@@ -107,10 +105,10 @@ public class NotificationTimer {
     private boolean isPay;
     private static Timer userOrderTimer;//订单状态定时器
     public void createUserOrderTimer(String orderUniqueCode){
-        double v = 10.0;
+        double intervalSeconds = 10.0;
         try {
             if(!TextUtils.isEmpty(SharedPreferencesHelper.getInstance().getString("OrderStatusRefreshInterval",""))){
-                v = Double.parseDouble(SharedPreferencesHelper.getInstance().getString("OrderStatusRefreshInterval", ""));
+                intervalSeconds = Double.parseDouble(SharedPreferencesHelper.getInstance().getString("OrderStatusRefreshInterval", ""));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -125,7 +123,7 @@ public class NotificationTimer {
                 public void run() {
                     OrderStatusGet(orderUniqueCode);
                 }
-            }, 1000, (long)(v*1000));
+            }, 1000, (long)(intervalSeconds*1000));
         }
     }
 
@@ -161,10 +159,10 @@ public class NotificationTimer {
     private OrderStatusGetResult orderStatusGetResult2;
     private static Timer DriverOrderTimer;//订单状态定时器
     public void createDriverOrderTimer(String ucode){
-        double v = 10.0;
+        double intervalSeconds = 10.0;
         try {
             if(!TextUtils.isEmpty(SharedPreferencesHelper.getInstance().getString("OrderStatusRefreshInterval",""))){
-                v = Double.parseDouble(SharedPreferencesHelper.getInstance().getString("OrderStatusRefreshInterval", ""));
+                intervalSeconds = Double.parseDouble(SharedPreferencesHelper.getInstance().getString("OrderStatusRefreshInterval", ""));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -177,7 +175,7 @@ public class NotificationTimer {
                 public void run() {
                     OrderStatusGet2(ucode);
                 }
-            }, 1000, (long)(v*1000));
+            }, 1000, (long)(intervalSeconds*1000));
         }
     }
 
@@ -361,9 +359,7 @@ public class NotificationTimer {
                         if ( passengerOrderResult.getResultData().size()>lastNumber&&lastNumber!=-1) {
                             NotificationHelper.show(MyApplication.context, "新订单提醒", "有新单啦!");
                         }
-                        List<PassengerOrderResult.ResultDataBean> beans=new ArrayList<>();
-                        beans=passengerOrderResult.getResultData();
-                        lastNumber=beans.size();
+                        lastNumber=passengerOrderResult.getResultData().size();
                     }
                     break;
                 case 222:
