@@ -154,9 +154,9 @@ public class NotificationTimer {
     }
 
 
-    private boolean isPay2;
-    private String lastUserOrderStatus2;//上次订单状态
-    private OrderStatusGetResult orderStatusGetResult2;
+    private boolean isDriverPay;
+    private String lastDriverOrderStatus;//上次订单状态
+    private OrderStatusGetResult driverOrderStatusGetResult;
     private static Timer DriverOrderTimer;//订单状态定时器
     public void createDriverOrderTimer(String ucode){
         double intervalSeconds = 10.0;
@@ -173,7 +173,7 @@ public class NotificationTimer {
             DriverOrderTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    OrderStatusGet2(ucode);
+                    DriverOrderStatusGet(ucode);
                 }
             }, 1000, (long)(intervalSeconds*1000));
         }
@@ -182,7 +182,7 @@ public class NotificationTimer {
     /**
      * @Description : 获取订单状态
      */
-    private void OrderStatusGet2(String orderUniqueCode) {
+    private void DriverOrderStatusGet(String orderUniqueCode) {
         RequestParams requestParams = new RequestParams();
         requestParams.put("orderuniqueCode", orderUniqueCode);
         HttpRequest.OrderStatusGet(requestParams, new ResponseCallback() {
@@ -198,8 +198,8 @@ public class NotificationTimer {
 
             @Override
             public void onSuccess(Object responseObj) {
-                orderStatusGetResult2 = (OrderStatusGetResult) responseObj;
-                if (orderStatusGetResult2 != null && handler != null) {
+                driverOrderStatusGetResult = (OrderStatusGetResult) responseObj;
+                if (driverOrderStatusGetResult != null && handler != null) {
                     handler.sendEmptyMessage(2);
                 }
             }
@@ -293,25 +293,25 @@ public class NotificationTimer {
                     }
                     break;
                 case 2:
-                    if (orderStatusGetResult2.getResultData() != null) {
+                    if (driverOrderStatusGetResult.getResultData() != null) {
                         // The first poll and a changed status get the same handling. Only a
                         // repeated status takes the narrower check below.
-                        if (!TextUtils.isEmpty(lastUserOrderStatus2)) {
-                            if (lastUserOrderStatus2.equals(orderStatusGetResult2.getResultData().getOrderStatus())) {
+                        if (!TextUtils.isEmpty(lastDriverOrderStatus)) {
+                            if (lastDriverOrderStatus.equals(driverOrderStatusGetResult.getResultData().getOrderStatus())) {
                                 // For a repeated status, notify only when the offline-payment flag
                                 // turns from false to true.
-                                if (!isPay2&&orderStatusGetResult2.getResultData().isIsPayStatusDialog()) {
+                                if (!isDriverPay&&driverOrderStatusGetResult.getResultData().isIsPayStatusDialog()) {
                                     //线下支付
                                     NotificationHelper.show(MyApplication.context, "订单提醒", "⽤户申请线下支付，请查看!");
                                 }
                             } else {
                                 // While the payment flag is set, its message takes precedence over
                                 // the cancelled or finished message.
-                                if (orderStatusGetResult2.getResultData().isIsPayStatusDialog()) {
+                                if (driverOrderStatusGetResult.getResultData().isIsPayStatusDialog()) {
                                     //线下支付
                                     NotificationHelper.show(MyApplication.context, "订单提醒", "⽤户申请线下支付，请查看!");
                                 } else {
-                                    switch (orderStatusGetResult2.getResultData().getOrderStatus()) {
+                                    switch (driverOrderStatusGetResult.getResultData().getOrderStatus()) {
                                         case "已取消":
                                             NotificationHelper.show(MyApplication.context, "订单提醒", "订单已被⽤户取消，请查看。!");
                                             break;
@@ -327,11 +327,11 @@ public class NotificationTimer {
                                 }
                             }
                         } else {
-                            if (orderStatusGetResult2.getResultData().isIsPayStatusDialog()) {
+                            if (driverOrderStatusGetResult.getResultData().isIsPayStatusDialog()) {
                                 //线下支付
                                 NotificationHelper.show(MyApplication.context, "订单提醒", "⽤户申请线下支付，请查看!");
                             } else {
-                                switch (orderStatusGetResult2.getResultData().getOrderStatus()) {
+                                switch (driverOrderStatusGetResult.getResultData().getOrderStatus()) {
                                     case "已取消":
                                         NotificationHelper.show(MyApplication.context, "订单提醒", "订单已被⽤户取消，请查看。!");
                                         break;
@@ -346,8 +346,8 @@ public class NotificationTimer {
                                 }
                             }
                         }
-                        lastUserOrderStatus2 = orderStatusGetResult2.getResultData().getOrderStatus();
-                        isPay2 = orderStatusGetResult2.getResultData().isIsPayStatusDialog();
+                        lastDriverOrderStatus = driverOrderStatusGetResult.getResultData().getOrderStatus();
+                        isDriverPay = driverOrderStatusGetResult.getResultData().isIsPayStatusDialog();
                     }
                     break;
 
