@@ -82,7 +82,7 @@ public class CarAddressActivity2 extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
-        if (rCode == 1000 && result != null && TextUtils.isEmpty(address.getText())) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS && result != null && TextUtils.isEmpty(address.getText())) {
             address.setText(result.getRegeocodeAddress().getFormatAddress());
         }
     }

@@ -1,5 +1,6 @@
 package gsg.gpyh.excavatingmachinery.allmould.usermould.car;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -53,7 +54,7 @@ public class NearbyCarActivity extends BaseActivity {
             @Override
             public View getInfoWindow(Marker marker) {
                 TextView view = new TextView(NearbyCarActivity.this);
-                view.setBackgroundColor(0xFFFFFFFF);
+                view.setBackgroundColor(Color.WHITE);
                 view.setPadding(16, 8, 16, 8);
                 view.setText(marker.getTitle() + "\n" + marker.getSnippet());
                 return view;

@@ -60,6 +60,7 @@ import com.amap.api.services.geocoder.RegeocodeResult;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 import com.youth.banner.Banner;
 import com.youth.banner.indicator.CircleIndicator;
 import com.youth.banner.listener.OnBannerListener;
@@ -918,7 +919,7 @@ public class SOSActivity extends BaseActivity implements View.OnClickListener, G
         // successive crops do not overwrite each other.
         Uri destinationUri = Uri.fromFile(new File(getCacheDir(), System.currentTimeMillis() + ".jpg"));
         UCrop.Options options = new UCrop.Options();
-        options.setAllowedGestures(1, 2, 3);
+        options.setAllowedGestures(UCropActivity.SCALE, UCropActivity.ROTATE, UCropActivity.ALL);
         options.setToolbarColor(ActivityCompat.getColor(this, R.color.text_red)); // 设置标题栏颜色
         options.setStatusBarColor(ActivityCompat.getColor(this, R.color.text_red)); // 设置状态栏颜色
         UCrop.of(sourceUri, destinationUri)

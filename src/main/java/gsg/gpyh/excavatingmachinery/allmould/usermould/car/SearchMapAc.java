@@ -113,7 +113,7 @@ public class SearchMapAc extends BaseActivity implements View.OnClickListener {
             @Override
             public void onPoiSearched(PoiResult poiResult, int rCode) {
                 //rCode 返回结果成功或者失败的响应码。1000为成功，其他为失败
-                if (rCode == 1000) {
+                if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                     if (poiResult != null && poiResult.getQuery() != null) {// 搜索poi的结果
                         // Only results for the query built in this call, while its text is still
                         // the typed one, are shown.

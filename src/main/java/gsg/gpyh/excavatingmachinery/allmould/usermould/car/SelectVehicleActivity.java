@@ -2605,7 +2605,7 @@ public class SelectVehicleActivity extends BaseActivity implements View.OnClickL
 
     private void openBrowser(Context context, String url) {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         Uri content_url = Uri.parse(url);
         intent.setData(content_url);
         // The resolveActivity check avoids starting an intent that no app can handle. A chooser

@@ -368,7 +368,7 @@ public class MineUserFragment extends Fragment implements View.OnClickListener {
      */
     private void openBrowser(final Context context, final String url) {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         Uri contentUrl = Uri.parse(url);
         intent.setData(contentUrl);
         // Checks that some app handles the VIEW intent first; starting without a handler would
