@@ -774,11 +774,11 @@ public class SelectVehicleActivity extends BaseActivity implements View.OnClickL
                 // taishuNum only when the count flag is set, otherwise 1.
                 if (isShowNum) {
                     bean.setRealAmount(singlePrice);
-                    bean.setRealNumber((double) taishuNum);
+                    bean.setRealNumber(taishuNum);
                     bean.setRealPrice(singlePrice);
                 } else {
                     bean.setRealAmount(singlePrice);
-                    bean.setRealNumber((double) 1);
+                    bean.setRealNumber(1);
                     bean.setRealPrice(singlePrice);
                 }
 
@@ -790,7 +790,7 @@ public class SelectVehicleActivity extends BaseActivity implements View.OnClickL
                 CreatePassengerOrderBean.PassengerOrderDetailDtosBean bean2 = new CreatePassengerOrderBean.PassengerOrderDetailDtosBean();
                 bean2.setItemUniqueCode("");
                 bean2.setRealAmount(0.0);
-                bean2.setRealNumber((double) 1);
+                bean2.setRealNumber(1);
                 bean2.setRealPrice(0.0);
                 bean2.setType("Deposit");
                 bean2.setDesc("");
@@ -801,11 +801,11 @@ public class SelectVehicleActivity extends BaseActivity implements View.OnClickL
                 bean3.setItemUniqueCode("");
                 if (isShowNum) {
                     bean3.setRealAmount(0.0);
-                    bean3.setRealNumber((double) taishuNum);
+                    bean3.setRealNumber(taishuNum);
                     bean3.setRealPrice(0.0);
                 } else {
                     bean3.setRealAmount(0.0);
-                    bean3.setRealNumber((double) 1);
+                    bean3.setRealNumber(1);
                     bean3.setRealPrice(0.0);
                 }
 
@@ -819,7 +819,7 @@ public class SelectVehicleActivity extends BaseActivity implements View.OnClickL
                     CreatePassengerOrderBean.PassengerOrderDetailDtosBean bean4 = new CreatePassengerOrderBean.PassengerOrderDetailDtosBean();
                     bean4.setItemUniqueCode(couponResult.getResultData().get(CouponPos).getUniquecode());
                     bean4.setRealAmount(couponResult.getResultData().get(CouponPos).getAmount());
-                    bean4.setRealNumber((double) 1);
+                    bean4.setRealNumber(1);
                     bean4.setRealPrice(couponResult.getResultData().get(CouponPos).getAmount());
                     bean4.setType("DiscountCoupon");
                     bean4.setDesc("");
@@ -832,7 +832,7 @@ public class SelectVehicleActivity extends BaseActivity implements View.OnClickL
                         bean1.setItemUniqueCode(vehicleModeList.get(i).getVehicleModelItem());
                         try {
                             bean1.setRealAmount(vehicleModeList.get(i).getVehicleModelItemPrice());
-                            bean1.setRealNumber((double) 1);
+                            bean1.setRealNumber(1);
                             bean1.setRealPrice(vehicleModeList.get(i).getVehicleModelItemPrice());
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1292,9 +1292,9 @@ public class SelectVehicleActivity extends BaseActivity implements View.OnClickL
         TagAdapter tagAdapter = new TagAdapter<VehicleBrandModelItemResult.ResultDataBean>(vehicleModeList) {
             @Override
             public View getView(FlowLayout parent, int position, VehicleBrandModelItemResult.ResultDataBean o) {
-                Object view = LayoutInflater.from(context).inflate(R.layout.item_dangerous_text, SelectVehicleActivity.this.mFlowLayout, false);
-                ((TextView) view).setText(vehicleModeList.get(position).getVehicleModelItemName() + "(" + String.format("%.2f", vehicleModeList.get(position).getVehicleModelItemPrice()) + ")");
-                return (View) view;
+                TextView view = (TextView) LayoutInflater.from(context).inflate(R.layout.item_dangerous_text, SelectVehicleActivity.this.mFlowLayout, false);
+                view.setText(vehicleModeList.get(position).getVehicleModelItemName() + "(" + String.format("%.2f", vehicleModeList.get(position).getVehicleModelItemPrice()) + ")");
+                return view;
             }
 
             @Override
@@ -1342,9 +1342,9 @@ public class SelectVehicleActivity extends BaseActivity implements View.OnClickL
         TagAdapter tagAdapter2 = new TagAdapter<VehicleModelPriceResult.ResultDataBean>(vehicleModelPriceResult.getResultData()) {
             @Override
             public View getView(FlowLayout parent, int position, VehicleModelPriceResult.ResultDataBean o) {
-                Object view = LayoutInflater.from(context).inflate(R.layout.item_dangerous_text, SelectVehicleActivity.this.mFlowLayout, false);
-                ((TextView) view).setText(String.format("%.2f", vehicleModelPriceResult.getResultData().get(position).getPrice()) + "/" + vehicleModelPriceResult.getResultData().get(position).getPriceTypeDesc());
-                return (View) view;
+                TextView view = (TextView) LayoutInflater.from(context).inflate(R.layout.item_dangerous_text, SelectVehicleActivity.this.mFlowLayout, false);
+                view.setText(String.format("%.2f", vehicleModelPriceResult.getResultData().get(position).getPrice()) + "/" + vehicleModelPriceResult.getResultData().get(position).getPriceTypeDesc());
+                return view;
             }
 
             @Override

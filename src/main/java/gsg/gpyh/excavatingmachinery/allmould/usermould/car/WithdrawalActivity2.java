@@ -111,7 +111,7 @@ public class WithdrawalActivity2 extends BaseActivity implements View.OnClickLis
                         // example, 0.6 becomes 0.006, and a 1000 withdrawal then shows a fee of
                         // 6.00. Until this message arrives, servicePrice stays 0.0 and every fee
                         // shows 0.00.
-                        servicePrice = CalcUtils.divide(Double.valueOf(dictionaryResult.getResultData().get(0).getDictNumberValue()), Double.valueOf(100));
+                        servicePrice = CalcUtils.divide(dictionaryResult.getResultData().get(0).getDictNumberValue(), 100.0);
                     }
                     break;
                 case 3:
@@ -163,7 +163,7 @@ public class WithdrawalActivity2 extends BaseActivity implements View.OnClickLis
                 // previous text.
                 if (s.length() > 0) {
                     try {
-                        double a = CalcUtils.multiply(Double.valueOf(Double.parseDouble(s.toString())), Double.valueOf(servicePrice));//相乘
+                        double a = CalcUtils.multiply(Double.parseDouble(s.toString()), servicePrice);//相乘
                         DecimalFormat decimalFormat = new DecimalFormat("0.00");//构造方法的字符格式这里如果小数不足2位,会以0补足.
                         String s1 = decimalFormat.format(a);//format 返回的是字符串
                         other.setText("服务费：" + s1 + "元");

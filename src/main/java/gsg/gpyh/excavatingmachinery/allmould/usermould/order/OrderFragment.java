@@ -158,7 +158,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
     };
 
     private void initData() {
-        companyUserUniqueCode = (String) SharedPreferencesHelper.getInstance().getString("companyUserUniqueCode", "");
+        companyUserUniqueCode = SharedPreferencesHelper.getInstance().getString("companyUserUniqueCode", "");
         // onResume restyles the tabs from type right after this, so this styling is replaced
         // before the first list loads.
         setChange(textCancel, completed, haveInHand, view3, view2, view1);
