@@ -201,18 +201,18 @@ public class DepositPaymentActivity extends BaseActivity implements View.OnClick
 
     /**
      * Copies the server-signed WeChat fields one-to-one into the SDK request, so
-     * give.getResultData() must be non-null.
+     * wxOrderDepositPayResult.getResultData() must be non-null.
      */
-    private void wxpay(WxOrderDepositPayResult give) {
+    private void wxpay(WxOrderDepositPayResult wxOrderDepositPayResult) {
         WXPay wxInstance = WXPay.getInstance();
         WXPayInfoImpli infoImpli = new WXPayInfoImpli();
-        infoImpli.setTimestamp(give.getResultData().getTimestamp());
-        infoImpli.setSign(give.getResultData().getSign());
-        infoImpli.setPrepayId(give.getResultData().getPrepayid());
-        infoImpli.setPartnerid(give.getResultData().getPartnerid());
-        infoImpli.setAppid(give.getResultData().getAppid());
-        infoImpli.setNonceStr(give.getResultData().getNoncestr());
-        infoImpli.setPackageValue(give.getResultData().getPackageX());
+        infoImpli.setTimestamp(wxOrderDepositPayResult.getResultData().getTimestamp());
+        infoImpli.setSign(wxOrderDepositPayResult.getResultData().getSign());
+        infoImpli.setPrepayId(wxOrderDepositPayResult.getResultData().getPrepayid());
+        infoImpli.setPartnerid(wxOrderDepositPayResult.getResultData().getPartnerid());
+        infoImpli.setAppid(wxOrderDepositPayResult.getResultData().getAppid());
+        infoImpli.setNonceStr(wxOrderDepositPayResult.getResultData().getNoncestr());
+        infoImpli.setPackageValue(wxOrderDepositPayResult.getResultData().getPackageX());
 
         EasyPay.pay(wxInstance, DepositPaymentActivity.this, infoImpli, new IPayCallback() {
             @Override
@@ -239,12 +239,12 @@ public class DepositPaymentActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * give is the order string from the server, handed to the SDK unchanged.
+     * orderInfo is the order string from the server, handed to the SDK unchanged.
      */
-    private void alipay(String give) {
+    private void alipay(String orderInfo) {
         AliPay aliPay = new AliPay();
         AlipayInfoImpli infoImpli = new AlipayInfoImpli();
-        infoImpli.setOrderInfo(give);
+        infoImpli.setOrderInfo(orderInfo);
 
         EasyPay.pay(aliPay, DepositPaymentActivity.this, infoImpli, new IPayCallback() {
             @Override
@@ -286,8 +286,8 @@ public class DepositPaymentActivity extends BaseActivity implements View.OnClick
 
             // The field stays null, so the next tap requests a new order.
             @Override
-            public void onFailure(OkHttpException o) {
-                showToast(o.getEmsg());
+            public void onFailure(OkHttpException e) {
+                showToast(e.getEmsg());
             }
         });
     }
@@ -308,8 +308,8 @@ public class DepositPaymentActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onFailure(OkHttpException o) {
-                showToast(o.getEmsg());
+            public void onFailure(OkHttpException e) {
+                showToast(e.getEmsg());
             }
         });
     }

@@ -184,8 +184,8 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onFailure(OkHttpException o) {
-                showToast(o.getEmsg());
+            public void onFailure(OkHttpException e) {
+                showToast(e.getEmsg());
             }
         });
     }
@@ -213,8 +213,8 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
         // Other request or result codes are ignored. For 103/104, data is read without a null
         // check.
         if (requestCode == 103 && resultCode == 104) {
-            String str = data.getStringExtra("address");
-            String str2 = data.getStringExtra("address2");
+            String addressStr = data.getStringExtra("address");
+            String addressDetailStr = data.getStringExtra("address2");
             String nameStr = data.getStringExtra("name");
             String phoneStr = data.getStringExtra("phone");
 
@@ -222,8 +222,8 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
             lag = data.getDoubleExtra("lag", 0);
             lon = data.getDoubleExtra("lon", 0);
 
-            address.setText(str);
-            addressDetail.setText(str2);
+            address.setText(addressStr);
+            addressDetail.setText(addressDetailStr);
             name.setText(nameStr);
             phone.setText(phoneStr);
         }

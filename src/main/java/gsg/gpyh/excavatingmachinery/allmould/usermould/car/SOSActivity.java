@@ -270,13 +270,13 @@ public class SOSActivity extends BaseActivity implements View.OnClickListener, G
      * sent with the SOS call; a failed lookup keeps the address from before.
      */
     @Override
-    public void onRegeocodeSearched(RegeocodeResult result, int i) {
-        if (i != AMapException.CODE_AMAP_SUCCESS || result == null || result.getRegeocodeAddress() == null) {
+    public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
+        if (rCode != AMapException.CODE_AMAP_SUCCESS || result == null || result.getRegeocodeAddress() == null) {
             return;
         }
         formatAddress = result.getRegeocodeAddress().getFormatAddress();
         Log.e("formatAddress", "formatAddress:" + formatAddress);
-        Log.e("formatAddress", "rCode:" + i);
+        Log.e("formatAddress", "rCode:" + rCode);
 
         chooseAddress.setText(formatAddress);
 
@@ -636,15 +636,15 @@ public class SOSActivity extends BaseActivity implements View.OnClickListener, G
     }
 
     /**
-     * webUrl carries HTML markup, not an address, and is loaded as data. The dialog is sized to
+     * html carries HTML markup, not an address, and is loaded as data. The dialog is sized to
      * the full screen in pixels.
      */
-    private void showTipWeb(String webUrl) {
+    private void showTipWeb(String html) {
         Dialog dialog = new Dialog(context, R.style.testDialog);
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_webview2, null);
         WebView mWv = contentView.findViewById(R.id.web_view);
         TextView title = contentView.findViewById(R.id.title);
-        webView(mWv, webUrl);
+        webView(mWv, html);
         dialog.setContentView(contentView);
         ImageView close = contentView.findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {
@@ -660,7 +660,7 @@ public class SOSActivity extends BaseActivity implements View.OnClickListener, G
         dialog.show();
     }
 
-    private void webView(WebView mWv, String webUrl) {
+    private void webView(WebView mWv, String html) {
         WebSettings settings = mWv.getSettings();
         settings.setJavaScriptEnabled(true);
         DisplayMetrics dm = getResources().getDisplayMetrics();
@@ -701,7 +701,7 @@ public class SOSActivity extends BaseActivity implements View.OnClickListener, G
         });
         // about:blank is the base URL, so relative links in the markup have no origin to resolve
         // against.
-        mWv.loadDataWithBaseURL("about:blank", webUrl, "text/html", "utf-8", null);
+        mWv.loadDataWithBaseURL("about:blank", html, "text/html", "utf-8", null);
     }
 
     //使网页中的视频宽度适应屏幕
@@ -847,13 +847,13 @@ public class SOSActivity extends BaseActivity implements View.OnClickListener, G
     }
 
     @Override
-    public void permissionGrant(boolean paramBoolean, int paramInt) {
-        super.permissionGrant(paramBoolean, paramInt);
+    public void permissionGrant(boolean isGrant, int requestCode) {
+        super.permissionGrant(isGrant, requestCode);
         // A denied permission ends the flow silently, with no picker opened.
-        if (!paramBoolean) {
+        if (!isGrant) {
             return;
         }
-        switch (paramInt) {
+        switch (requestCode) {
             case 1://相机
                 takePhoto();
                 break;

@@ -256,8 +256,8 @@ public class SelectVehicleActivity extends BaseActivity implements View.OnClickL
     private List<DicRoadWorkResult.ResultDataBean> lists = new ArrayList<>();
     private DicVehicleResult dicVehicleResult;
     private VehicleBrandModelResult vehicleBrandModelResult;
-    private VehicleBrandModelItemResult vehicleModelItemPriceResult;
-    VehicleModelItemPriceResult vehicleModelItemPriceResult2;
+    private VehicleBrandModelItemResult vehicleBrandModelItemResult;
+    VehicleModelItemPriceResult vehicleModelItemPriceResult;
     private List<VehicleBrandModelItemResult.ResultDataBean> vehicleModeList = new ArrayList<>();
     DictionaryResult dictionaryResult1;
     private String detailUrl = "";
@@ -1940,8 +1940,8 @@ public class SelectVehicleActivity extends BaseActivity implements View.OnClickL
         HttpRequest.VehicleModelItemPrice(params, new ResponseCallback() {
             @Override
             public void onSuccess(Object responseObj) {
-                vehicleModelItemPriceResult2 = (VehicleModelItemPriceResult) responseObj;
-                if (vehicleModelItemPriceResult2.getResultData() != null) {
+                vehicleModelItemPriceResult = (VehicleModelItemPriceResult) responseObj;
+                if (vehicleModelItemPriceResult.getResultData() != null) {
                     handler.sendEmptyMessage(44);
                 }
             }
@@ -1962,8 +1962,8 @@ public class SelectVehicleActivity extends BaseActivity implements View.OnClickL
         HttpRequest.VehicleBrandModelItem(params, new ResponseCallback() {
             @Override
             public void onSuccess(Object responseObj) {
-                vehicleModelItemPriceResult = (VehicleBrandModelItemResult) responseObj;
-                if (vehicleModelItemPriceResult.getResultData() != null) {
+                vehicleBrandModelItemResult = (VehicleBrandModelItemResult) responseObj;
+                if (vehicleBrandModelItemResult.getResultData() != null) {
                     handler.sendEmptyMessage(4);
                 }
             }
@@ -2268,7 +2268,7 @@ public class SelectVehicleActivity extends BaseActivity implements View.OnClickL
                     // The accessory list is replaced and a new adapter is built on every reply.
                     // The time dialog's tags read whichever list is current when that dialog
                     // opens.
-                    vehicleModeList = vehicleModelItemPriceResult.getResultData();
+                    vehicleModeList = vehicleBrandModelItemResult.getResultData();
                     if (vehicleModeList.size() > 0) {
                         otherRecycleViewAdapter = new OtherRecycleViewAdapter(context, vehicleModeList, 0);
                         mFlowLayoutShow.setAdapter(otherRecycleViewAdapter);
@@ -2461,9 +2461,9 @@ public class SelectVehicleActivity extends BaseActivity implements View.OnClickL
                     }
                     break;
                 case 44:
-                    if (vehicleModelItemPriceResult2.getResultData() != null && vehicleModelItemPriceResult2.getResultData().size() > 0) {
-                        if (!TextUtils.isEmpty(vehicleModelItemPriceResult2.getResultData().get(0).getVehiclemodelitemContent())) {
-                            showTipWeb(vehicleModelItemPriceResult2.getResultData().get(0).getVehiclemodelitemContent());
+                    if (vehicleModelItemPriceResult.getResultData() != null && vehicleModelItemPriceResult.getResultData().size() > 0) {
+                        if (!TextUtils.isEmpty(vehicleModelItemPriceResult.getResultData().get(0).getVehiclemodelitemContent())) {
+                            showTipWeb(vehicleModelItemPriceResult.getResultData().get(0).getVehiclemodelitemContent());
                         }
                     }
                     break;

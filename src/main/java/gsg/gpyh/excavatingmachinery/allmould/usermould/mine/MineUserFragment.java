@@ -345,10 +345,10 @@ public class MineUserFragment extends Fragment implements View.OnClickListener {
         final Dialog dialog = new Dialog(getActivity(), R.style.testDialog);
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_image, null);
         final ImageView im = (ImageView) view.findViewById(R.id.image);
-        final RelativeLayout finy = (RelativeLayout) view.findViewById(R.id.rel1);
+        final RelativeLayout rel1 = (RelativeLayout) view.findViewById(R.id.rel1);
         Glide.with(getActivity()).load(detailUrl).into(im);
         dialog.setContentView(view);
-        finy.setOnClickListener(new View.OnClickListener() {
+        rel1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

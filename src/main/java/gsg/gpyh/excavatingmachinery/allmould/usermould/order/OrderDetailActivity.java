@@ -1163,9 +1163,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     /**
      * 附加费
      *
-     * @param is true新增附加费  false修改附加费
+     * @param isAdd true新增附加费  false修改附加费
      */
-    public void showAddOtherDialog(boolean is) {
+    public void showAddOtherDialog(boolean isAdd) {
         Dialog dialog = new Dialog(context, R.style.testDialog);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_add_other, null);
         ImageView close = view.findViewById(R.id.close);
@@ -1174,7 +1174,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         EditText remark = view.findViewById(R.id.remark);
         LinearLayout linRemark = view.findViewById(R.id.lin_remark);
         // The remark row shows only for a new surcharge, since an edit sends the amount alone.
-        if (is) {
+        if (isAdd) {
             linRemark.setVisibility(View.VISIBLE);
         } else {
             linRemark.setVisibility(View.GONE);
@@ -1190,7 +1190,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 if (TextUtils.isEmpty(number.getText().toString())) {
                     ToastUtil.showText(context, "附加费不能为空");
                 } else {
-                    if (is) {
+                    if (isAdd) {
                         AddachPassengerOrder(number.getText().toString(),remark.getText().toString());
                     } else {
                         ChangeEWaiFeiYong(number.getText().toString());

@@ -185,13 +185,13 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
      * and hide. For example, setChange(completed, textCancel, haveInHand, view2, view3, view1)
      * marks the completed tab.
      */
-    private void setChange(TextView textView1, TextView textView2, TextView textView3, View view2, View view3, View view4) {
+    private void setChange(TextView textView1, TextView textView2, TextView textView3, View underline1, View underline2, View underline3) {
         textView1.setTextColor(ContextCompat.getColor(this.getActivity(), R.color.text_black));
-        view2.setVisibility(View.VISIBLE);
+        underline1.setVisibility(View.VISIBLE);
         textView2.setTextColor(ContextCompat.getColor(this.getActivity(), R.color.text_grey));
-        view3.setVisibility(View.GONE);
+        underline2.setVisibility(View.GONE);
         textView3.setTextColor(ContextCompat.getColor(this.getActivity(), R.color.text_grey));
-        view4.setVisibility(View.GONE);
+        underline3.setVisibility(View.GONE);
     }
 
     @Override
