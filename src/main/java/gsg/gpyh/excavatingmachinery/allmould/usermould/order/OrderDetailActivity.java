@@ -553,8 +553,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 linCompleted.setVisibility(View.GONE);
                 lh.setVisibility(View.VISIBLE);
                 other.setText("已取消");
-                // This must stay after setOnClickListener at 433, because setting a click listener
-                // makes the view clickable again.
+                // This must stay after other.setOnClickListener above, because setting a click
+                // listener makes the view clickable again.
                 other.setClickable(false);
                 break;
         }
