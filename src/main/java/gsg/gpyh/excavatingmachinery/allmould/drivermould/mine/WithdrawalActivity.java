@@ -95,7 +95,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
      */
     double Amount = 0;
     private CompanyWithDrawResult companyWithDrawResult;
-    private Event eventSom;
+    private Event weChatEvent;
 
 
     /**
@@ -122,7 +122,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
                 case 3:
                     // The dialog uses whatever Event arrived last. With a null event it still
                     // opens, but confirm will not submit.
-                    showWeChatDialog(eventSom);
+                    showWeChatDialog(weChatEvent);
                     break;
             }
         }
@@ -260,7 +260,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
     public void onEvent(Event event) {
         // The Event is stored before posting so that handler case 3 reads this event. Delivery can
         // happen off the main thread.
-        eventSom = event;
+        weChatEvent = event;
         handler.sendEmptyMessage(3);
     }
 

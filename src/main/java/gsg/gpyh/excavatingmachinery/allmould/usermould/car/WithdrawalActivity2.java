@@ -82,7 +82,7 @@ public class WithdrawalActivity2 extends BaseActivity implements View.OnClickLis
 
     double Amount = 0.0;
 
-    private Event eventSom;
+    private Event weChatEvent;
 
     private double myNumber;
 
@@ -115,7 +115,7 @@ public class WithdrawalActivity2 extends BaseActivity implements View.OnClickLis
                     }
                     break;
                 case 3:
-                    showWeChatDialog(eventSom);
+                    showWeChatDialog(weChatEvent);
                     break;
                     default:
                         break;
@@ -311,7 +311,7 @@ public class WithdrawalActivity2 extends BaseActivity implements View.OnClickLis
         // Stored before posting, so message 3 reads this event. With EventBus's default thread
         // mode this may run on the posting thread, which is why the dialog is shown via the
         // handler.
-        this.eventSom = event;
+        this.weChatEvent = event;
         handler.sendEmptyMessage(3);
     }
 
